@@ -5,11 +5,11 @@ package com.beltaro.common;
  * ones don't.
  */
 public enum ActionType {
-    //线上
+    //线上，系统属性 beltaro.server 可指向别的服务器
     COM_ACTION {
         @Override
         public String toString() {
-            return "https://mobile.lendplatform.example/";
+            return System.getProperty("beltaro.server", "https://mobile.lendplatform.example/");
         }
     },
     //线上新地址

@@ -39,7 +39,7 @@ public class BeltaroApp extends Application {
    * When no user is set, each call builds a fresh placeholder, so changes to it are lost; call
    * setUser to keep them.
    */
-  public SimpleUser getUser() {
+  public SimpleUser getCurrentUser() {
     // never returns null: an empty user stands in when none is set
     return user != null ? user : new SimpleUser();
   }
@@ -85,7 +85,7 @@ public class BeltaroApp extends Application {
   }
 
   /**
-   * Same rule as getUser: an unset loan yields a new SimpleLoan on every call.
+   * Same rule as getCurrentUser: an unset loan yields a new SimpleLoan on every call.
    */
   public SimpleLoan getLoan() {
     return loan != null ? loan : new SimpleLoan();
@@ -104,10 +104,10 @@ public class BeltaroApp extends Application {
     appContext = getApplicationContext();
     CrashHandler.install();
     PgyCrashManager.register(this);
-    com.orhanobut.logger.a
-        .a("ZMCH")
-        .a(LogLevel.FULL)
-        .a();
+    com.orhanobut.logger.Logger
+        .init("ZMCH")
+        .logLevel(LogLevel.FULL)
+        .hideThreadInfo();
     CalligraphyConfig.initDefault(new CalligraphyConfig.Builder()
         .setFontAttrId(R.attr.fontPath)
         .build());

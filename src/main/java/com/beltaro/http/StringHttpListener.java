@@ -90,7 +90,7 @@ public abstract class StringHttpListener<T> extends HttpListener<T> {
                 int code = jsonObject.getInt("code");
                 String message = jsonObject.getString("message");
                 if (code == 1000) {
-                    com.orhanobut.logger.Logger.b((String) result);
+                    com.orhanobut.logger.Logger.json((String) result);
                     String data = jsonObject.getString("data");
                     if (data!=null) {
                         onSuccessed((T)data, response);
@@ -99,7 +99,7 @@ public abstract class StringHttpListener<T> extends HttpListener<T> {
                     }
                 } else if (code == 3004) {
                     // 账号在别处登录，通知界面处理
-                    com.orhanobut.logger.Logger.b((String) result);
+                    com.orhanobut.logger.Logger.json((String) result);
                     Intent intent = new Intent();
                     intent.putExtra("TYPE", "OTHER_LOGIN");
                     intent.setAction("com.beltaro.broadcast.otherlogin");

@@ -40,14 +40,14 @@ public class DiscoverActLoader implements IAsyncDataSource<DiscoverActModelList>
         PostRequest postRequest = (PostRequest) new PostRequest(new ApiRequest("m17/"))
                 .setHttpListener(new StringHttpListener(fragment){
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String)result, response);
                     }
 
                     // The whole body is parsed as one DiscoverActModelList and handed to the
                     // sender unchanged. Gson returns null for an empty body, and that null is
                     // passed to sendData as it is.
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         Gson gson = new Gson();
                         DiscoverActModelList model = gson.fromJson(result, DiscoverActModelList.class);
                         sender.sendData(model);
@@ -61,7 +61,7 @@ public class DiscoverActLoader implements IAsyncDataSource<DiscoverActModelList>
                     }
                 }
                 );
-        LiteHttpUtils.getInstance().b(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
         return new AsyncRequestHandle(postRequest);
     }
 

@@ -46,11 +46,11 @@ public class DiscoverNoteLoader implements IAsyncDataSource<DiscoverNoteModel>{
         PostRequest postRequest = (PostRequest) new PostRequest(param)
                 .setHttpListener(new StringHttpListener(fragment){
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String)result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         DiscoverNoteModel model = new Gson().fromJson(result, DiscoverNoteModel.class);
                         // A null parse leaves currentPage and hasMore unchanged and sends nothing.
                         if (model != null) {
@@ -75,7 +75,7 @@ public class DiscoverNoteLoader implements IAsyncDataSource<DiscoverNoteModel>{
                         sender.sendError(new Exception(msg));
                     }
                 });
-        LiteHttpUtils.getInstance().b(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
         return new AsyncRequestHandle(postRequest);
     }
 

@@ -43,11 +43,11 @@ public class NewUserProductLoader implements IAsyncDataSource<ProductListModel> 
         PostRequest postRequest = (PostRequest) new PostRequest(param)
                 .setHttpListener(new StringHttpListener(activity){
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String)result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         ProductListModel model = new Gson().fromJson(result, ProductListModel.class);
                         if (model != null) {
                             sender.sendData(model);
@@ -65,7 +65,7 @@ public class NewUserProductLoader implements IAsyncDataSource<ProductListModel> 
                     }
                 });
 
-        LiteHttpUtils.getInstance().b(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
         return new AsyncRequestHandle(postRequest);
     }
 

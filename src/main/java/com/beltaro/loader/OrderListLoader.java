@@ -40,11 +40,11 @@ public class OrderListLoader implements IAsyncDataSource<OrderListModel> {
         PostRequest postRequest = (PostRequest) new PostRequest(new UserInfoRequest())
                 .setHttpListener(new StringHttpListener(activity) {
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String) result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         OrderListModel model = new Gson().fromJson(result, OrderListModel.class);
                         // A null parse, such as one from an empty body, goes to the sender as an
                         // error, so the list is never given null data.
@@ -66,7 +66,7 @@ public class OrderListLoader implements IAsyncDataSource<OrderListModel> {
                 }
                 );
 
-        LiteHttpUtils.getInstance().b(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
         return new AsyncRequestHandle(postRequest);
     }
 

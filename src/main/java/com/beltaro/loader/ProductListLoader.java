@@ -33,7 +33,7 @@ public class ProductListLoader implements IAsyncDataSource<ProductListModel> {
 
     @Override
     public RequestHandle refresh(final ResponseSender<ProductListModel> sender) throws Exception {
-        return loadPage(sender, 1);
+        return loadPage(sender, 0);
     }
 
     @Override
@@ -49,11 +49,11 @@ public class ProductListLoader implements IAsyncDataSource<ProductListModel> {
         PostRequest postRequest = (PostRequest) new PostRequest(param)
                 .setHttpListener(new StringHttpListener(activity){
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String)result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         ProductListModel model = new Gson().fromJson(result, ProductListModel.class);
                         if (model != null) {
                             // Fewer than 8 items ends paging. Exactly 8 keeps it open, so a last
@@ -80,7 +80,7 @@ public class ProductListLoader implements IAsyncDataSource<ProductListModel> {
                     }
                 });
 
-        LiteHttpUtils.getInstance().b(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
         return new AsyncRequestHandle(postRequest);
     }
 

@@ -6,6 +6,10 @@ import com.beltaro.baseclass.ApiRequest;
 
 public class InvestRequest extends ApiRequest {
 
+  public InvestRequest(String loginKey, String amount, String loanId) {
+    this(loginKey, amount, loanId, null, null);
+  }
+
   public InvestRequest(String loginKey, String amount, String loanId, String couponId,String couponType) {
     super("m42/");
     this.params.addProperty("loginKey", loginKey);

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
+import com.beltaro.util.ImageUtils;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 

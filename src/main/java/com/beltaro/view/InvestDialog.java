@@ -43,7 +43,7 @@ import org.json.JSONObject;
 /**
  * 投资金额输入, 投资提交
  */
-public class InvestDialog extends com.zima.dialog.widget.animated.WindowAnimatedDialog<InvestDialog> implements DialogInterface.OnDismissListener {
+public class InvestDialog extends com.zima.dialog.widget.base.BaseDialog<InvestDialog> implements DialogInterface.OnDismissListener {
     /**
      * Amount rules, all taken from productDetail: at least the minimum, the minimum plus whole
      * steps of the append amount, no more than the available amount, and no more than the limit
@@ -156,7 +156,7 @@ public class InvestDialog extends com.zima.dialog.widget.animated.WindowAnimated
             public void onClick(View v) {
                 // Two guards: ClickGuard drops rapid repeat taps on this button id, and submitting
                 // drops taps while a request is pending.
-                if (ClickGuard.isFastClick(investButton.getId()))
+                if (ClickGuard.isFastDoubleClick(investButton.getId()))
                     return;
 
                 if (submitting)
@@ -221,7 +221,7 @@ public class InvestDialog extends com.zima.dialog.widget.animated.WindowAnimated
      */
     private void submitInvest(String loginKey, final int investAmount, final String loanId) {
         InvestRequest investRequest = new InvestRequest(loginKey, "" + investAmount, loanId);
-        LiteHttpUtils.getInstance().b(new PostRequest(investRequest).setHttpListener(new StringHttpListener(activity){
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(investRequest).setHttpListener(new StringHttpListener<String>(activity){
             @Override
             public void onSuccessed(String resultObj, Response<String> response) {
                 try {
@@ -371,14 +371,14 @@ public class InvestDialog extends com.zima.dialog.widget.animated.WindowAnimated
     @Override
     protected BaseAnimatorSet getShowAnimator() {
         if (showAnimator == null)
-            showAnimator = new DismissAnimator();
+            showAnimator = new ShowAnimator();
         return showAnimator;
     }
 
     @Override
     protected BaseAnimatorSet getDismissAnimator() {
         if (dismissAnimator == null)
-            dismissAnimator = new ShowAnimator();
+            dismissAnimator = new DismissAnimator();
         return dismissAnimator;
     }
 

@@ -130,11 +130,11 @@ public class NoticeDialog extends com.zima.dialog.widget.base.BaseDialog<NoticeD
                 // back to default_banner.
                 Glide.with(context)
                     .load(noticeList.getHBanners().get(position).getBgimg())
-                    .h()
+                    .asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .a(new RoundedCornersTransformation(context, DeviceUtil.dpToPx(4.0F), 0))
-                    .a()
-                    .a(R.drawable.default_banner)
+                    .transform(new RoundedCornersTransformation(context, DeviceUtil.dpToPx(4.0F), 0))
+                    .dontAnimate()
+                    .error(R.drawable.default_banner)
                     .into(new BannerImageTarget(imageView));
                 // A banner is clickable only when it has a non-empty URL.
                 if (!TextUtils.isEmpty(noticeList.getHBanners().get(position).getUrl()))

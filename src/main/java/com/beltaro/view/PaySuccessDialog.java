@@ -8,13 +8,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zima.dialog.utils.ShapeUtils;
-import com.zima.dialog.widget.base.AnimatedDialog;
+import com.zima.dialog.widget.base.BaseDialog;
 import com.beltaro.R;
 
 /**
  * Panel-style dialog with a fixed success title; the back image is its only wired close control.
  */
-public class PaySuccessDialog extends AnimatedDialog {
+public class PaySuccessDialog extends BaseDialog<PaySuccessDialog> {
 	private TextView titleView;
 	private ImageView backImage;
 	private LinearLayout successLayout;
@@ -27,8 +27,8 @@ public class PaySuccessDialog extends AnimatedDialog {
 	public View createView() {
 		setShowAnimation(new com.zima.dialog.anim.panelin.PanelInAnimation());
 		setDismissAnimation(new com.zima.dialog.anim.panelout.PanelOutAnimation());
-		// setupUi dereferences the views found here, so it relies on createView having run first.
-		View contentView = View.inflate(context, R.layout.dialog_pay_status, null);
+		// setupView dereferences the views found here, so it relies on createView having run first.
+		View contentView = View.inflate(mContext, R.layout.dialog_pay_status, null);
 		titleView = (TextView) contentView.findViewById(R.id.tv_title);
 		backImage = (ImageView) contentView.findViewById(R.id.img_back);
 		successLayout = (LinearLayout) contentView.findViewById(R.id.llSuccess);
@@ -38,7 +38,7 @@ public class PaySuccessDialog extends AnimatedDialog {
 	}
 
 	@Override
-	public void setupUi() {
+	public void setupView() {
 		backImage.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

@@ -31,15 +31,15 @@ public class QrCodeDialog extends AlertBaseDialog<QrCodeDialog> {
 		qrCodeImage = (ImageView) contentView.findViewById(R.id.iv_qrCode);
 		// The bitmap is rebuilt on every createView call, not cached.
 		qrCodeImage.setImageBitmap(QrCodeUtils.createQrCode(shareUrl,
-				ImageUtils.loadBitmap(hostContext, "icon_share.png")));
+				ImageUtils.loadAssetBitmap(hostContext, "icon_share.png")));
 		return contentView;
 	}
 
 	@Override
-	public void setupUi() {
-		super.setupUi();
-		// Set after super.setupUi(), so these animations are applied last.
-		setShowAnimation(new com.zima.dialog.anim.popupin.PopupInAnimation());
+	public void setupView() {
+		super.setupView();
+		// Set after super.setupView(), so these animations are applied last.
+		setShowAnimation(new com.zima.dialog.animation.popupenter.PopupEnterAnimation());
 		setDismissAnimation(new com.zima.dialog.anim.commonout.CommonOutAnimation());
 	}
 }

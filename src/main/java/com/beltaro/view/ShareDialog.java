@@ -46,7 +46,7 @@ public class ShareDialog extends AlertBaseDialog<ShareDialog> implements View.On
 	@Override
 	public View createView() {
 		shareKit = new OnekeyShare();
-		View contentView = View.inflate(context, R.layout.dialog_share, null);
+		View contentView = View.inflate(mContext, R.layout.dialog_share, null);
 		mainLayout = (LinearLayout) contentView.findViewById(R.id.llMain);
 		wechatMomentsLayout = (LinearLayout) contentView
 				.findViewById(R.id.ll_wechat_friend_circle);
@@ -59,8 +59,8 @@ public class ShareDialog extends AlertBaseDialog<ShareDialog> implements View.On
 	}
 
 	@Override
-	public void setupUi() {
-		super.setupUi();
+	public void setupView() {
+		super.setupView();
 		setShowAnimation(new com.zima.dialog.anim.panelin.PanelInAnimation());
 		setDismissAnimation(new com.zima.dialog.anim.commonout.CommonOutAnimation());
 		wechatMomentsLayout.setOnClickListener(this);
@@ -147,16 +147,16 @@ public class ShareDialog extends AlertBaseDialog<ShareDialog> implements View.On
 			// UPLOAD_DIR and reused on later clicks; if saving fails, no image path is set.
 			File file = new File(StoragePaths.UPLOAD_DIR + "icon.jpg");
 			if (!file.exists()) {
-				if (com.beltaro.util.ImageUtils.saveBitmap(context,
+				if (com.beltaro.util.ImageUtils.saveBitmap(mContext,
 						Bitmap.CompressFormat.JPEG,
-						com.beltaro.util.ImageUtils.loadBitmap(context, "icon_share.png"), file,
+						com.beltaro.util.ImageUtils.loadAssetBitmap(mContext, "icon_share.png"), file,
 						100))
 					shareKit.setImagePath(file.getPath());
 			} else
 				shareKit.setImagePath(file.getPath());
 		}
 		// Sharing UI is launched first, then this picker dialog closes.
-		shareKit.show(context);
+		shareKit.show(mContext);
 		dismiss();
 	}
 

@@ -70,8 +70,8 @@ public class TipDialog extends AlertBaseDialog<TipDialog> {
 	}
 
 	@Override
-	public void setupUi() {
-		super.setupUi();
+	public void setupView() {
+		super.setupView();
 		if (!cancelOnTouchOutside) {
 			setCanceledOnTouchOutside(false);
 		}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.request.PlainRequest;
@@ -62,15 +62,15 @@ public class BankListActivity extends BaseActivity{
 	
 	private void isLoginPageOnTop() {
 		PlainRequest param = new PlainRequest();
-		LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(
+		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
 				new StringHttpListener(this) {
 					@Override
 					public void onSuccessed(Object result,
-							b response) {
+							Response response) {
 						parseBanks((String) result, response);
 					}
 					
-					public void parseBanks(String result, b<String> response) {
+					public void parseBanks(String result, Response<String> response) {
 						// banks is replaced before parsing. If parsing throws, it remains an empty
 						// list and no adapter is set.
 						banks = new ArrayList<Bank>();
@@ -167,9 +167,9 @@ private void showBanks(List<Bank> list) {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position,
 				long id) {
-			// The caller receives exactly two extras, "bank_name" and "bank_code". No bank id is
-			// returned.
+			// The caller receives "bank_id", "bank_name" and "bank_code".
 			Intent intent = new Intent();
+			intent.putExtra("bank_id", String.valueOf(banks.get(position).getId()));
 			intent.putExtra("bank_name", banks.get(
 					position).getName());
 			intent.putExtra("bank_code", banks.get(

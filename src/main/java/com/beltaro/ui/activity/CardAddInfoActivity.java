@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
@@ -98,11 +98,11 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 		cityView.setOnClickListener(this);
 		
 		// 用真实姓名提示
-		if(app.getUser() != null && app.getUser().getPersonInfo() != null){
+		if(app.getCurrentUser() != null && app.getCurrentUser().getPersonInfo() != null){
 			// The real-name hint is set only when both the user and its person info exist.
 			// Otherwise the layout's own hint stays.
-			cardNumberInput.setHint(getText(R.string.str_card_not_empty_0) + app.getUser().getPersonInfo().getRealname()+getText(R.string.str_card_not_empty_1));
-			this.userNameView.setText(app.getUser().getPersonInfo().getRealname());
+			cardNumberInput.setHint(getText(R.string.str_card_not_empty_0) + app.getCurrentUser().getPersonInfo().getRealname()+getText(R.string.str_card_not_empty_1));
+			this.userNameView.setText(app.getCurrentUser().getPersonInfo().getRealname());
 		}
 		
 		// 添加按钮
@@ -128,11 +128,11 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 				new StringHttpListener(this) {
 					@Override
 					public void onSuccessed(Object result,
-							b response) {
+							Response response) {
 						parseBanks((String) result, response);
 					}
 					
-					public void parseBanks(String result, b<String> response) {
+					public void parseBanks(String result, Response<String> response) {
 						banks = new ArrayList<Bank>();
 
 						try {
@@ -194,7 +194,7 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 					}
 
 				});
-		LiteHttpUtils.getInstance().execute(postRequest);
+		LiteHttpUtils.getInstance().executeAsync(postRequest);
 	}
 	
 	/**
@@ -202,15 +202,15 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 	 */
 	private void addCard(String loginKey, String bankId,String city, String branchName, final String cardNumber) {
 		AddBankCardRequest param = new AddBankCardRequest(loginKey, bankId, city, branchName, cardNumber);
-		LiteHttpUtils.getInstance().execute(new PostRequest(param)
+		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
 		.setHttpListener(new StringHttpListener(this) {
 			@Override
 			public void onSuccessed(Object result,
-					b response) {
+					Response response) {
 				handleAddResult((String)result, response);
 			}
 				
-				public void handleAddResult(String result, b<String> response) {
+				public void handleAddResult(String result, Response<String> response) {
 					showToast(R.string.str_add_card_success);
 					Intent intent = new Intent();
 					UserCard userCard = new UserCard();
@@ -328,7 +328,7 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 		} else if(v.getId() == bankNameView.getId()){
 			// 选择银行
 			Intent intent = new Intent();
-	        intent.setClass(this, CardSelectActivity.class);
+	        intent.setClass(this, BankListActivity.class);
 	        startActivityForResult(intent, 2);
 		}
 		

@@ -15,7 +15,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.zima.dialog.animation.enter.EnterAnimation;
 import com.zima.dialog.animation.exit.ExitAnimation;
 import com.zima.dialog.listener.ButtonClickListener;
@@ -82,7 +82,7 @@ public class CashActivity extends BaseActivity implements
 		setContentView(R.layout.cash);
 		BeltaroApp app = BeltaroApp.getInstance();
 
-		loadingDialog = LoadingDialog.create(this, true);
+		loadingDialog = LoadingDialog.createDialog(this, true);
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("提现");
 		titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -96,7 +96,7 @@ public class CashActivity extends BaseActivity implements
 
 		realNameView = (TextView) findViewById(R.id.tv_cash_realname);
 
-		realNameView.setText(app.getUser().getPersonInfo().getRealname());
+		realNameView.setText(app.getCurrentUser().getPersonInfo().getRealname());
 
 		enableAmountView = (TextView) findViewById(R.id.tv_cash_enable_amount);
 		mostAmountView = (TextView) findViewById(R.id.tv_cash_most_amount);
@@ -216,17 +216,17 @@ public class CashActivity extends BaseActivity implements
 	 */
 	private void submitCash(String loginKey, double amount, String userBankId, String branch, String cityid, String bankCode) {
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
-			loadingDialog.setMessage("正在处理");
+			loadingDialog.setLoadingText("正在处理");
 			loadingDialog.show();
 		}
 
 		WithdrawRequest param = new WithdrawRequest(loginKey, amount, userBankId, branch, cityid, bankCode);
 
 		PostRequest request = new PostRequest(param);
-		request.setHttpListener(new StringHttpListener(this) {
+		request.setHttpListener(new StringHttpListener<String>(this) {
 
 			@Override
-			public void onSuccessed(String result, b<String> response) {
+			public void onSuccessed(String result, Response<String> response) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -250,7 +250,7 @@ public class CashActivity extends BaseActivity implements
 			}
 		});
 
-		LiteHttpUtils.getInstance().execute(request);
+		LiteHttpUtils.getInstance().executeAsync(request);
 	}
 
 
@@ -261,9 +261,9 @@ public class CashActivity extends BaseActivity implements
 	private void loadCashInfo(String loginKey) {
 		TxSmsRequest param = new TxSmsRequest(loginKey);
 
-		LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 			@Override
-			public void onSuccessed(String result, b<String> response) {
+			public void onSuccessed(String result, Response<String> response) {
 				if (loadingDialog != null && loadingDialog.isShowing()) {
 					loadingDialog.dismiss();
 				}
@@ -321,10 +321,10 @@ public class CashActivity extends BaseActivity implements
 						ad.show();
 					}
 
-					String myProfit = "￥ " + NumberUtils.format(cashInfo.getEnableAmount(), 2, "#,##0.00");
+					String myProfit = "￥ " + NumberUtils.formatNumber(cashInfo.getEnableAmount(), 2, "#,##0.00");
 					enableAmountView.setText(myProfit);
 					if (cashInfo.getMostAmount() > 0) {
-						mostAmountView.setText("￥ " + NumberUtils.format(cashInfo.getMostAmount(), 2, "#,##0.00"));
+						mostAmountView.setText("￥ " + NumberUtils.formatNumber(cashInfo.getMostAmount(), 2, "#,##0.00"));
 					} else {
 						mostAmountView.setText("￥ 0.00");
 					}
@@ -403,16 +403,16 @@ public class CashActivity extends BaseActivity implements
 	 */
 	private void loadCards(String loginKey, boolean isWithdraw) {
 		if (loadingDialog != null && !loadingDialog.isShowing()) {
-			loadingDialog.setMessage("正在加载");
+			loadingDialog.setLoadingText("正在加载");
 			loadingDialog.show();
 		}
 
 		WithdrawStatusRequest param = new WithdrawStatusRequest(loginKey, isWithdraw);
 
-		LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 
 			@Override
-			public void onSuccessed(String result, b<String> response) {
+			public void onSuccessed(String result, Response<String> response) {
 				cards = new ArrayList<UserCard>();
 				try {
 					org.json.JSONObject jsonObject = new org.json.JSONObject(result);
@@ -496,7 +496,7 @@ public class CashActivity extends BaseActivity implements
 	public void onClick(View v) {
 		// Each branch ignores repeated taps on the same view through ClickGuard.
 		if (v.getId() == cashButton.getId()) {
-			if (!ClickGuard.isFastClick(cashButton.getId())) {
+			if (!ClickGuard.isFastDoubleClick(cashButton.getId())) {
 				// Checks run in a fixed order (branch, city, card, bank, then amount), and only
 				// the first failing one is reported.
 				branchName = branchEdit.getText().toString();
@@ -539,19 +539,19 @@ public class CashActivity extends BaseActivity implements
 				}
 			}
 		} else if (v.getId() == cityView.getId()) {
-			if (!ClickGuard.isFastClick(cityView.getId())) {
+			if (!ClickGuard.isFastDoubleClick(cityView.getId())) {
 				Intent intent = new Intent();
 				intent.setClass(this, CityListProvinceActivity.class);
 				startActivityForResult(intent, 1);
 			}
 		} else if (v.getId() == rulesView.getId()) {
-			if (!ClickGuard.isFastClick(rulesView.getId())) {
+			if (!ClickGuard.isFastDoubleClick(rulesView.getId())) {
 				Intent intent = new Intent();
 				intent.setClass(this, CashRulesActivity.class);
 				startActivity(intent);
 			}
 		} else if (v.getId() == bankSelectorView.getId()) {
-			if (!ClickGuard.isFastClick(bankSelectorView.getId())) {
+			if (!ClickGuard.isFastDoubleClick(bankSelectorView.getId())) {
 				Intent intent = new Intent();
 				intent.setClass(this, BankListActivity.class);
 				startActivityForResult(intent, 2);
@@ -568,14 +568,14 @@ public class CashActivity extends BaseActivity implements
 				.setButtonColor(getResources().getColor(R.color.colorAccent))
 				.setMessageColor(getResources().getColor(R.color.app_text_color))
 				.setButtonTextSize(16f)
-				.setWidthRatio(0.8f)
-				.setEnterAnimation(new EnterAnimation())
-				.setExitAnimation(new ExitAnimation())
+				.setWidthScale(0.8f)
+				.setShowAnimation(new EnterAnimation())
+				.setDismissAnimation(new ExitAnimation())
 				.show();
 
 		// Button order matters: the first listener only closes the dialog, and the second closes
 		// it and submits the withdrawal.
-		dialog.setButtons(new ButtonClickListener[] {
+		dialog.setOnButtonClickListeners(new ButtonClickListener[] {
 				new ButtonClickListener() {
 					@Override
 					public void onBtnClick() {

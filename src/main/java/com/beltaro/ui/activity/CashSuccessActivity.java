@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
@@ -59,16 +59,16 @@ public class CashSuccessActivity extends BaseActivity {
 
 		AccountSummaryRequest param = new AccountSummaryRequest();
 
-		LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 
 
 			@Override
-			public void onSuccessed(String result, b<String> response) {
+			public void onSuccessed(String result, Response<String> response) {
 
 				UserCapitalInfoModel resultJson =  new Gson().fromJson(result,UserCapitalInfoModel.class);
 				if (resultJson != null) {
 					LoginPreferences.getInstance().setMyAmountData(result);
-					BeltaroApp.getInstance().getUser().setAvailablePoints(resultJson.getAvailablePoints());
+					BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(resultJson.getAvailablePoints());
 					AppEventBus.getInstance().post(new CapitalInfoEvent2(resultJson));
 					finish();
 				}

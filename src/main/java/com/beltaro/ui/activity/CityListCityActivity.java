@@ -76,16 +76,16 @@ public class CityListCityActivity extends BaseActivity {
 
 		LiteHttpUtils
 				.getInstance()
-				.b(new PostRequest(param)
+				.executeAsync(new PostRequest(param)
 
-						.setHttpListener(new StringHttpListener(this) {
+						.setHttpListener(new StringHttpListener<String>(this) {
 							@Override
-							public void onSuccessed(String s, com.litesuits.http.f.b<String> response) {
+							public void onSuccessed(String s, com.litesuits.http.response.Response<String> response) {
 								parseCities(s, response);
 							}
 
 							public void parseCities(final String response,
-									com.litesuits.http.f.b<String> arg3) {
+									com.litesuits.http.response.Response<String> arg3) {
 								// Assigns the activity field that the click listener indexes by
 								// position, so its order must match the adapter's order.
 								cities = new ArrayList<City>();

@@ -70,16 +70,16 @@ public class CityListProvinceActivity extends BaseActivity {
 
 		LiteHttpUtils
 				.getInstance()
-				.b(new PostRequest(param)
+				.executeAsync(new PostRequest(param)
 
-						.setHttpListener(new StringHttpListener(this) {
+						.setHttpListener(new StringHttpListener<String>(this) {
 							@Override
-							public void onSuccessed(String s, com.litesuits.http.f.b<String> response) {
+							public void onSuccessed(String s, com.litesuits.http.response.Response<String> response) {
 								parseProvinces(s, response);
 							}
 
 							public void parseProvinces(final String response,
-									com.litesuits.http.f.b<String> arg2) {
+									com.litesuits.http.response.Response<String> arg2) {
 								// Assigns the field the click listener indexes into, so positions
 								// match the adapter.
 								provinces = new ArrayList<String>();

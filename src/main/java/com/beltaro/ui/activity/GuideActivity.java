@@ -86,7 +86,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 			public void onClick(View v) {
 				// Repeat taps in quick succession are ignored, so HomeActivity is not started
 				// twice.
-				if (!ClickGuard.isFastClick(enterButton.getId())) {
+				if (!ClickGuard.isFastDoubleClick(enterButton.getId())) {
 					Intent intent = new Intent(GuideActivity.this, HomeActivity.class);
 					GuideActivity.this.startActivity(intent);
 					GuideActivity.this.finish();

@@ -24,12 +24,12 @@ import java.util.List;
 
 import butterknife.Bind;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.shizhefei.view.viewpager.SViewPager;
 import com.zima.dialog.animation.close.CloseAnimation;
 import com.zima.dialog.animation.open.OpenAnimation;
@@ -41,7 +41,7 @@ import com.beltaro.UrlPreferences;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.baseclass.BaseFragment;
 import com.beltaro.common.BeltaroApp;
-import com.beltaro.display.DensityUtils;
+import com.beltaro.session.DeviceUtil;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.LoginStatusEvent;
 import com.beltaro.http.LiteHttpUtils;
@@ -81,7 +81,7 @@ public class HomeActivity extends BaseActivity {
     DragLayout mDragLayout;
     private FixedIndicatorView indicatorView;
 
-    private c indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private ImageView leftImage;
     private ImageView rightImage;
     private ExitHandler backKeyHandler;
@@ -131,7 +131,7 @@ public class HomeActivity extends BaseActivity {
         indicatorView = titleBar.getmIndicatorView();
 
         indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources().getColor(
-                R.color.transparent), DensityUtils.dpToPx(1)));
+                R.color.transparent), DeviceUtil.dpToPx(1)));
         float unSelectSize = 15;
         float selectSize = 18;
         int selectColor = getResources().getColor(R.color.white);
@@ -142,8 +142,8 @@ public class HomeActivity extends BaseActivity {
 
         // Links the title bar indicator to the pager. The transition listener above gives the
         // selected tab 18 and the rest 15, white on the start pages.
-        indicatorViewPager = new c(indicatorView, mViewPager);
-        indicatorViewPager.a(new TabAdapter(getSupportFragmentManager()));
+        indicatorViewPager = new IndicatorViewPager(indicatorView, mViewPager);
+        indicatorViewPager.setAdapter(new TabAdapter(getSupportFragmentManager()));
         mViewPager.setCanScroll(true);
         // A limit of 3 keeps all three tab fragments alive, so switching tabs does not recreate
         // them.
@@ -162,7 +162,7 @@ public class HomeActivity extends BaseActivity {
             public void onDrag(float percent) {
                 // The value passed falls from 1 to 0 as the drag percent goes from 0 to 1, for
                 // example 0.7 at 30%.
-                a_2.a(leftImage, 1 - percent);
+                ViewHelper.setAlpha(leftImage, 1 - percent);
             }
 
             @Override
@@ -174,16 +174,16 @@ public class HomeActivity extends BaseActivity {
         // Tapping the left image still opens it.
         mDragLayout.setDrag(false);
         mMainContent.setDragLayout(mDragLayout);
-        int padding = DensityUtils.dpToPx(6);
+        int padding = DeviceUtil.dpToPx(6);
         leftImage.setPadding(padding, padding, padding, padding);
         // Logged-out users get the fixed icon_caihang image instead of an avatar.
         if (BeltaroApp.getInstance().isLoggedIn()) {
-            g_2.a(this).a(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())
-                    .a(DiskCacheStrategy.ALL)
-                    .a().a(300)
-                    .a(new CircleTransform(this))
-                    .c(R.drawable.icon_caihang)
-                    .a(leftImage);
+            Glide.with(this).load(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .centerCrop().crossFade(300)
+                    .transform(new CircleTransform(this))
+                    .placeholder(R.drawable.icon_caihang)
+                    .into(leftImage);
         } else {
             leftImage.setImageResource(R.drawable.icon_caihang);
         }
@@ -196,7 +196,7 @@ public class HomeActivity extends BaseActivity {
         });
         rightImage.setVisibility(View.VISIBLE);
         rightImage.setImageResource(R.drawable.icon_ring);
-        padding = DensityUtils.dpToPx(3);
+        padding = DeviceUtil.dpToPx(3);
         rightImage.setPadding(padding, padding, padding, padding);
 
         rightImage.setOnClickListener(new View.OnClickListener() {
@@ -240,12 +240,12 @@ public class HomeActivity extends BaseActivity {
         if (loginStatusEvent.getLoggedIn() != CurrentPageLoginStatus) {
             CurrentPageLoginStatus = BeltaroApp.getInstance().isLoggedIn();
             if (BeltaroApp.getInstance().isLoggedIn()) {
-                g_2.a(this).a(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())
-                        .a(DiskCacheStrategy.ALL)
-                        .a().a(300)
-                        .a(new CircleTransform(HomeActivity.this))
-                        .c(R.drawable.icon_caihang)
-                        .a(leftImage);
+                Glide.with(this).load(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .centerCrop().crossFade(300)
+                        .transform(new CircleTransform(HomeActivity.this))
+                        .placeholder(R.drawable.icon_caihang)
+                        .into(leftImage);
             } else {
                 leftImage.setImageResource(R.drawable.icon_caihang);
             }
@@ -270,11 +270,11 @@ public class HomeActivity extends BaseActivity {
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
                 new StringHttpListener(this) {
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String) result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         Gson gson = new Gson();
                         NoticeModelList model = gson.fromJson(result, NoticeModelList.class);
                         if (model != null) {
@@ -400,11 +400,11 @@ public class HomeActivity extends BaseActivity {
         LiteHttpUtils.getInstance().executeAsync(
                 new PostRequest(param).setHttpListener(new StringHttpListener(this) {
                     @Override
-                    public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                    public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                         handleResponse((String) result, response);
                     }
 
-                    public void handleResponse(String result, com.litesuits.http.f.b<String> response) {
+                    public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         Intent intent = new Intent();
                         intent.setClass(HomeActivity.this, SudokuActivity.class);
                         HomeActivity.this.startActivity(intent);
@@ -428,11 +428,11 @@ public class HomeActivity extends BaseActivity {
         dialog.setMessage("为了您的账户安全，请设置手势密码").setMessageGravity(1)
                 .setMessageTextSize(19f).setMessageColor(getResources().getColor(R.color.colorAccent))
                 .setButtonColor(getResources().getColor(R.color.app_text_color)).setButtonTextSize(15f);
-        dialog.setWidthPercent(0.8f).setOpenAnimation(new OpenAnimation()).setCloseAnimation(new CloseAnimation())
+        dialog.setWidthScale(0.8f).setShowAnimation(new OpenAnimation()).setDismissAnimation(new CloseAnimation())
                 .show();
         // The first button turns the hand-settings flag off so the prompt stops appearing. The
         // second button asks for the login password first.
-        dialog.setButtons(new ButtonClickListener[]{
+        dialog.setOnButtonClickListeners(new ButtonClickListener[]{
                 new ButtonClickListener() {
                     @Override
                     public void onBtnClick() {
@@ -470,7 +470,7 @@ public class HomeActivity extends BaseActivity {
                 case 0:
                     mDragLayout.setDrag(true);
                     indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources()
-                            .getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                            .getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
                     unSelectColor = Color.parseColor("#FFCBC8C6");
                     selectColor = getResources().getColor(R.color.white);
                     // A new transition listener replaces the previous one, so the tabs that are
@@ -485,14 +485,14 @@ public class HomeActivity extends BaseActivity {
 
                     // The fixed image is set only when there is no avatar URL, so a loaded avatar
                     // is kept.
-                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())){
+                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())){
                         leftImage.setImageResource(R.drawable.icon_caihang);
                     }
                     break;
                 case 1:
                     mDragLayout.setDrag(false);
                     indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources()
-                            .getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                            .getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
                     unSelectColor = Color.parseColor("#FFCBC8C6");
                     selectColor = getResources().getColor(R.color.white);
                     indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor,
@@ -503,14 +503,14 @@ public class HomeActivity extends BaseActivity {
                             .setTextColor(unSelectColor);
                     rightImage.setImageResource(R.drawable.icon_ring);
 
-                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())){
+                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())){
                         leftImage.setImageResource(R.drawable.icon_caihang);
                     }
                     break;
                 case 2:
                     mDragLayout.setDrag(false);
                     indicatorView.setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getApplicationContext(), getResources()
-                            .getColor(R.color.transparent), DensityUtils.dpToPx(1)));
+                            .getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
                     unSelectColor = Color.parseColor("#FFA0A6B1");
                     selectColor = getResources().getColor(R.color.app_text_color);
                     indicatorView.setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor,
@@ -521,7 +521,7 @@ public class HomeActivity extends BaseActivity {
                             .setTextColor(unSelectColor);
                     rightImage.setImageResource(R.drawable.icon_ring_gray);
                     // With no avatar, page 2 shows the gray version of the fallback icon.
-                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())){
+                    if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())){
                         leftImage.setImageResource(R.drawable.icon_caihang_gray);
                     }
                     break;
@@ -538,7 +538,7 @@ public class HomeActivity extends BaseActivity {
      * Tab order is fixed: 0 MyFragment, 1 FinancialFragmentNative, 2 DiscoverFragment. The titles
      * array must match this order.
      */
-    private class TabAdapter extends c.a {
+    private class TabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         private String[] titles = {"我的", "理财", "发现"};
         private LayoutInflater inflater;
 
@@ -551,12 +551,12 @@ public class HomeActivity extends BaseActivity {
          * Tab count comes from the titles array, which is 3.
          */
         @Override
-        public int a() {
+        public int getCount() {
             return titles.length;
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // A recycled tab view is reused, and only its title text is reset.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.tab_host_item, container, false);
@@ -568,7 +568,7 @@ public class HomeActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getFragmentForPage(int position) {
             BaseFragment fragment = null;
             // Positions outside 0–2 return null.
             switch (position) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
@@ -68,17 +68,17 @@ public class InputSudokuActivity extends BaseActivity implements View.OnClickLis
         // The avatar is loaded only when the user is logged in, user and person info are present
         // and the URL is non-empty; otherwise the layout's default image stays.
         if (beltaroApp.isLoggedIn()) {
-            if (beltaroApp.getUser() != null) {
-                if(beltaroApp.getUser().getPersonInfo()!=null){
-                    String avater = beltaroApp.getUser().getPersonInfo().getAvartar();
+            if (beltaroApp.getCurrentUser() != null) {
+                if(beltaroApp.getCurrentUser().getPersonInfo()!=null){
+                    String avater = beltaroApp.getCurrentUser().getPersonInfo().getAvartar();
                     if (!TextUtils.isEmpty(avater)) {
-                        g_2.a(this)
-                                .a(beltaroApp.getUser().getPersonInfo().getAvartar())
-                                .a(DiskCacheStrategy.ALL)
-                                .a().a(300)
-                                .a(new CircleTransform(this))
-                                .c(R.drawable.default_user_icon)
-                                .a(userHeaderView);
+                        Glide.with(this)
+                                .load(beltaroApp.getCurrentUser().getPersonInfo().getAvartar())
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .centerCrop().crossFade(300)
+                                .transform(new CircleTransform(this))
+                                .placeholder(R.drawable.default_user_icon)
+                                .into(userHeaderView);
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class JDPayActivity extends BaseActivity {
         bankName = intent.getExtras().getString("BANK_NAME");
         bankLimitUrl = intent.getExtras().getString("LIMIT_WEB");
 
-        loadingDialog = LoadingDialog.create(this, true);
+        loadingDialog = LoadingDialog.createDialog(this, true);
         titlebar.setTitle("认证支付");
         titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -208,7 +208,7 @@ public class JDPayActivity extends BaseActivity {
     }
 
     private void isLoginPageOnTop() {
-        tvPayAmount.setText(NumberUtils.format(amount, 2, "#,##0.00") + "元");
+        tvPayAmount.setText(NumberUtils.formatNumber(amount, 2, "#,##0.00") + "元");
         if (!TextUtils.isEmpty(bankNum) && bankNum.length() > 8) {
             StringBuilder _bank = new StringBuilder();
             int _length = bankNum.length();
@@ -221,7 +221,7 @@ public class JDPayActivity extends BaseActivity {
             tvBankNum.setText(_bank.toString());
         }
         tvBankName.setText(bankName);
-        String _username = BeltaroApp.getInstance().getUser().getPersonInfo().getRealname();
+        String _username = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname();
         if (!TextUtils.isEmpty(_username) && _username.length() > 1) {
             StringBuilder realname = new StringBuilder();
             int length = _username.length();
@@ -233,7 +233,7 @@ public class JDPayActivity extends BaseActivity {
             tvUserName.setText(realname.toString());
         }
 
-        String _idcard = BeltaroApp.getInstance().getUser().getPersonInfo().getIdCard();
+        String _idcard = BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getIdCard();
         if (!TextUtils.isEmpty(_idcard) && _idcard.length() > 7) {
             StringBuilder sb = new StringBuilder();
             int _length = _idcard.length();
@@ -250,12 +250,12 @@ public class JDPayActivity extends BaseActivity {
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                if (!ClickGuard.isFastClick(R.id.tv_ok))
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_ok))
                     submitPayment();
                 break;
             case R.id.tv_bank_limit:
-                if (!ClickGuard.isFastClick(R.id.tv_bank_limit)) {
-                    Intent intent = new Intent(this, CommonWebActivity.class);
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_bank_limit)) {
+                    Intent intent = new Intent(this, CommonShareWebActivity.class);
                     intent.putExtra("TITLE", "银行限额");
                     intent.putExtra("URL", bankLimitUrl);
                     startActivity(intent);
@@ -268,7 +268,7 @@ public class JDPayActivity extends BaseActivity {
 
         tvOk.setClickable(false);
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.setMessage("正在支付");
+            loadingDialog.setLoadingText("正在支付");
             loadingDialog.show();
         }
     }

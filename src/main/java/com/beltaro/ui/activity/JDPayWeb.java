@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import butterknife.Bind;
 
-import com.zima.dialog.anim.enter.EnterAnimation;
-import com.zima.dialog.anim.exit.ExitAnimation;
+import com.zima.dialog.animation.enter.EnterAnimation;
+import com.zima.dialog.animation.exit.ExitAnimation;
 import com.zima.dialog.listener.ButtonClickListener;
 import com.zima.dialog.widget.ConfirmDialog;
 import com.beltaro.R;
@@ -48,7 +48,7 @@ public class JDPayWeb extends BaseActivity {
         }
         html = intent.getExtras().getString(HTML);
         baseUrl = intent.getExtras().getString(BASE_URL);
-        loadingDialog = LoadingDialog.create(this, true);
+        loadingDialog = LoadingDialog.createDialog(this, true);
         webView.getSettings().setJavaScriptEnabled(true);  //设置webview支持javascript脚本
         webView.getSettings().setSupportZoom(false);
         webView.getSettings().setBuiltInZoomControls(true);
@@ -62,7 +62,7 @@ public class JDPayWeb extends BaseActivity {
             public void onProgressChanged(WebView view, int newProgress) {
                 if (newProgress <= 10) {
                     if (loadingDialog != null && !loadingDialog.isShowing()) {
-                        loadingDialog.setMessage("正在加载");
+                        loadingDialog.setLoadingText("正在加载");
                         loadingDialog.show();
                     }
                 } else if (newProgress == 100) {
@@ -82,11 +82,11 @@ public class JDPayWeb extends BaseActivity {
                 }
                 else if (isPage(url, "jingdongQuickSuccessReturn.htm")) {
                     showLongToast("充值成功");
-                    AppEventBus.getDefault().post(new SuccessEvent(true));
+                    AppEventBus.getInstance().post(new SuccessEvent(true));
                     finish();
                 } else if (isPage(url, "jingdongQuickFailReturn.htm")) {
                     showLongToast("充值失败");
-                    AppEventBus.getDefault().post(new SuccessEvent(false));
+                    AppEventBus.getInstance().post(new SuccessEvent(false));
                     finish();
                 } else {
                     webView.loadUrl(url);
@@ -129,12 +129,12 @@ public class JDPayWeb extends BaseActivity {
 
     private void isLoginPageOnTop() {
         ConfirmDialog dialog = new ConfirmDialog(JDPayWeb.this);
-        dialog.setMessage("确定要退出支付？").setType(1).
+        dialog.setMessage("确定要退出支付？").setStyle(1).
                 setMessageTextSize(19)
                 .setConfirmColor(getResources().getColor(R.color.colorAccent))
                 .setCancelColor(getResources().getColor(R.color.app_text_color))
-                .setButtonTextSize(16).setWidthRatio(0.8f).setEnterAnimation(new EnterAnimation()).setExitAnimation(new ExitAnimation()).show();
-        dialog.setButtons(new ButtonClickListener() {
+                .setButtonTextSize(16).setWidthScale(0.8f).setShowAnimation(new EnterAnimation()).setDismissAnimation(new ExitAnimation()).show();
+        dialog.setOnButtonClickListeners(new ButtonClickListener() {
             @Override
             public void onBtnClick() {
                 dialog.dismiss();
@@ -142,7 +142,7 @@ public class JDPayWeb extends BaseActivity {
         }, new ButtonClickListener() {
             @Override
             public void onBtnClick() {
-                AppEventBus.getDefault().post(new SuccessEvent(false));
+                AppEventBus.getInstance().post(new SuccessEvent(false));
                 finish();
             }
         });

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.LoanMonths;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 /**
  * 定期列表类
  */
-public class LoansActivity extends BaseActivity implements XListView.XListViewListener{
+public class LoansActivity extends BaseActivity implements XListView.IXListViewListener{
 
     private XListView listView;
     private LoanListAdapter adapter;
@@ -65,7 +65,7 @@ public class LoansActivity extends BaseActivity implements XListView.XListViewLi
         Date now = new Date();
         handler = new Handler();
         adapter = new LoanListAdapter(this);
-        refreshTime = DateFormatUtil.format(now, "yyyy-MM-dd HH:mm:ss");
+        refreshTime = DateFormatUtil.formatDate(now, "yyyy-MM-dd HH:mm:ss");
 
         titleBar = (TitleBar) findViewById(R.id.titlebar);
         titleBar.setTitle("定期列表");
@@ -113,7 +113,7 @@ public class LoansActivity extends BaseActivity implements XListView.XListViewLi
 
     @Override
     public void onRefresh() {
-        if(!ClickGuard.isFastClick(1))
+        if(!ClickGuard.isFastDoubleClick(1))
         {
             // The fetch starts 2000 ms after the pull. finishLoading runs as soon as the request
             // is sent, not when it answers; the list is shown again later through setAdapter in
@@ -134,7 +134,7 @@ public class LoansActivity extends BaseActivity implements XListView.XListViewLi
 
     @Override
     public void onLoadMore() {
-        if(!ClickGuard.isFastClick(2))
+        if(!ClickGuard.isFastDoubleClick(2))
         {
             handler.postDelayed(new Runnable()
             {
@@ -178,10 +178,10 @@ public class LoansActivity extends BaseActivity implements XListView.XListViewLi
         this.pageIndex = pageIndex;
         // Page size 8. The full-page test and the scroll offset below both use the same 8.
         ProductListRequest param = new ProductListRequest(8, pageIndex, ProductType.ZIDINGYING.toString());
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 
             @Override
-            public void onSuccessed(String result, b<String> response) {
+            public void onSuccessed(String result, Response<String> response) {
                 fetchedLoans = new ArrayList<SimpleLoan>();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -285,7 +285,7 @@ public class LoansActivity extends BaseActivity implements XListView.XListViewLi
                 // Scrolls to the first row of the page just loaded, e.g. page 2 → row 16.
                 listView.setSelection(LoansActivity.this.pageIndex * 8);
                 Date now = new Date();
-                refreshTime = DateFormatUtil.format(now, "yyyy-MM-dd HH:mm:ss");
+                refreshTime = DateFormatUtil.formatDate(now, "yyyy-MM-dd HH:mm:ss");
 
             }
 

@@ -45,7 +45,7 @@ public class LoansActivityNew extends BaseActivity {
             }
         });
 
-        refreshPresenter.a(new StateViewFactory());
+        g.a(new StateViewFactory());
         // header
         final MaterialHeader header = new MaterialHeader(getApplicationContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the header spans the width and wraps its

@@ -14,9 +14,9 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
-import com.zima.dialog.anim.enter.DialogEnterAnim;
-import com.zima.dialog.anim.exit.DialogExitAnim;
+import com.litesuits.http.response.Response;
+import com.zima.dialog.animation.enter.DialogEnterAnimation;
+import com.zima.dialog.animation.exit.DialogExitAnimation;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
@@ -75,7 +75,7 @@ public class Login extends BaseActivity{
             phone = intent.getExtras().getString("PHONE");
             // The loading dialog exists only when PHONE was passed, so every use checks it for
             // null.
-            loadingDialog = LoadingDialog.create(this, true);
+            loadingDialog = LoadingDialog.createDialog(this, true);
             titlebar.setTitle("登录");
             titlebar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -125,7 +125,7 @@ public class Login extends BaseActivity{
         Intent intent;
         switch (view.getId()){
             case R.id.iv_clean:
-                if (!ClickGuard.isFastClick(R.id.iv_clean)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.iv_clean)) {
                     etPswd.setText("");
                 }
                 break;
@@ -135,7 +135,7 @@ public class Login extends BaseActivity{
                 startActivity(intent);
                 break;
             case R.id.tv_login:
-                if (!ClickGuard.isFastClick(R.id.tv_login)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_login)) {
                     // Taps are blocked until a failure path sets the button clickable again. On
                     // success the screen finishes instead.
                     tvLogin.setClickable(false);
@@ -157,14 +157,14 @@ public class Login extends BaseActivity{
             showTip("密码为6-18字符");
         } else {
             if (loadingDialog != null && !loadingDialog.isShowing()){
-                loadingDialog.setMessage("正在登录");
+                loadingDialog.setLoadingText("正在登录");
                 loadingDialog.show();
             }
             LoginRequest param = new LoginRequest(phone, etPswd.getText().toString().trim(),
                     BeltaroApp.getInstance().getChannelId());
-            LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+            LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
                 @Override
-                public void onSuccessed(String result, b<String> response) {
+                public void onSuccessed(String result, Response<String> response) {
                     UserLogin login = JsonUtil.fromJson(result, UserLogin.class);
                     // An empty loginKey counts as failure even when the request itself succeeded.
                     if (!TextUtils.isEmpty(login.getLoginKey())) {
@@ -208,9 +208,9 @@ public class Login extends BaseActivity{
 
     private void fetchUserInfo(String loginKey){
         UserInfoRequest2 param = new UserInfoRequest2(loginKey);
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
-            public void onSuccessed(String result, b<String> response) {
+            public void onSuccessed(String result, Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(result);
                     String bankNum = null;
@@ -220,7 +220,7 @@ public class Login extends BaseActivity{
                     // A missing userInfo makes getString throw JSONException. The login key saved
                     // above stays, but the logged-in flag is not set.
                     Personal personal = new Gson().fromJson(object.getString("userInfo"), Personal.class);
-                    SimpleUser userInfo = BeltaroApp.getInstance().getUser();
+                    SimpleUser userInfo = BeltaroApp.getInstance().getCurrentUser();
                     if(userInfo == null) {
                         userInfo = new SimpleUser();
                     }
@@ -294,9 +294,9 @@ public class Login extends BaseActivity{
 
     private void showTip(String tips){
         TipDialog dialog = new TipDialog(this);
-        dialog.setContent(tips)
-                .setEnterAnim(new DialogEnterAnim())
-                .setExitAnim(new DialogExitAnim())
+        dialog.setMessage(tips)
+                .setShowAnimation(new DialogEnterAnimation())
+                .setDismissAnimation(new DialogExitAnimation())
                 .show();
     }
 

@@ -12,9 +12,9 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.litesuits.http.f.b;
-import com.zima.dialog.anim.enter.DialogEnterAnim;
-import com.zima.dialog.anim.exit.DialogExitAnim;
+import com.litesuits.http.response.Response;
+import com.zima.dialog.animation.enter.DialogEnterAnimation;
+import com.zima.dialog.animation.exit.DialogExitAnimation;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.http.LiteHttpUtils;
@@ -82,7 +82,7 @@ public class LoginOrRegister extends BaseActivity {
     void OnClick(View view){
         switch (view.getId()){
             case R.id.tv_next:
-                if (!ClickGuard.isFastClick(R.id.btn_next)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.btn_next)) {
                     // Next is blocked until a failure path restores it. On success the activity
                     // finishes.
                     tvNext.setClickable(false);
@@ -110,9 +110,9 @@ public class LoginOrRegister extends BaseActivity {
         // Spaces are removed, so an 11-character entry with one space sends 10 digits.
         final String phoneNum = etPhone.getText().toString().replaceAll(" ", "");
         MobileCheckRequest param = new MobileCheckRequest(phoneNum);
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
-            public void onSuccessed(String result, b<String> response) {
+            public void onSuccessed(String result, Response<String> response) {
                 try {
                     JSONObject object = new JSONObject(result);
                     // A missing isRegister throws JSONException and is reported as a data format
@@ -147,9 +147,9 @@ public class LoginOrRegister extends BaseActivity {
 
     private void showTip(String tips){
         TipDialog dialog = new TipDialog(this);
-        dialog.setContent(tips)
-                .setEnterAnim(new DialogEnterAnim())
-                .setExitAnim(new DialogExitAnim())
+        dialog.setMessage(tips)
+                .setShowAnimation(new DialogEnterAnimation())
+                .setDismissAnimation(new DialogExitAnimation())
                 .show();
     }
 }

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
@@ -68,9 +68,9 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 		titleBar = (TitleBar) findViewById(R.id.titlebar);
 		titleBar.setTitle("消息列表");
 
-		titleBar.setRightClickListener(new TitleBar.ImageClickListener(R.drawable.sz) {
+		titleBar.addAction(new TitleBar.ImageClickListener(R.drawable.sz) {
 			@Override
-			public void onClick(View view) {
+			public void performAction(View view) {
 				Intent intent = new Intent();
 				intent.setClass(MessageListActivity.this, MessageSettingActivity.class);
 				MessageListActivity.this.startActivity(intent);
@@ -142,10 +142,10 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 	private void markMessageRead(final String msgId, String loginKey) {
 		MessageReadRequest param = new MessageReadRequest(msgId, loginKey);
 
-		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener(MessageListActivity.this) {
+		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener<String>(MessageListActivity.this) {
 
 			@Override
-			public void onSuccessed(String result, b<String> response) {
+			public void onSuccessed(String result, Response<String> response) {
 			}
 
 			@Override
@@ -153,13 +153,13 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 			}
 		});
 
-		LiteHttpUtils.getInstance().b(request);
+		LiteHttpUtils.getInstance().executeAsync(request);
 	}
 
 	private void loadMessages(String loginKey, final int pageSize, final int page) {
 		RecordListRequest param = new RecordListRequest(loginKey, pageSize, page);
 
-		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener(MessageListActivity.this) {
+		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener<String>(MessageListActivity.this) {
 
 			@Override
 			public void onFailed(int code, String error) {
@@ -171,7 +171,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 			}
 
 			@Override
-			public void onSuccessed(String response, b<String> responseInfo) {
+			public void onSuccessed(String response, Response<String> responseInfo) {
 				// Reset on every response. If parsing fails partway, the entries read before the
 				// error are still added.
 				newMessages = new ArrayList<Message>();
@@ -245,7 +245,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 			}
 		});
 
-		LiteHttpUtils.getInstance().b(request);
+		LiteHttpUtils.getInstance().executeAsync(request);
 	}
 
 	private void refreshMessages() {
@@ -285,9 +285,9 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 	}
 
 	@Override
-	public void isLoginPageOnTop() {
-		// Runs only when ClickGuard.isAllowed(1) is false. Load-more uses key 2.
-		if (!ClickGuard.isAllowed(1)) {
+	public void onRefresh() {
+		// Runs only when ClickGuard.isFastDoubleClick(1) is false. Load-more uses key 2.
+		if (!ClickGuard.isFastDoubleClick(1)) {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
@@ -304,7 +304,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 
 	@Override
 	public void onLoadMore() {
-		if (!ClickGuard.isAllowed(2)) {
+		if (!ClickGuard.isFastDoubleClick(2)) {
 			handler.postDelayed(new Runnable() {
 				@Override
 				public void run() {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
@@ -104,7 +104,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 	private void loadSettings(String loginKey) {
 		UserSessionRequest param = new UserSessionRequest(loginKey);
 
-		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener(MessageSettingActivity.this) {
+		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener<String>(MessageSettingActivity.this) {
 
 			@Override
 			public void onFailed(int code, String error) {
@@ -116,7 +116,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onSuccessed(String response, b<String> responseInfo) {
+			public void onSuccessed(String response, Response<String> responseInfo) {
 				settings = new ArrayList<MessageSetting>();
 				try {
 					JSONObject jsonObject = new JSONObject(response);
@@ -168,7 +168,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 			}
 		});
 
-		LiteHttpUtils.getInstance().b(request);
+		LiteHttpUtils.getInstance().executeAsync(request);
 	}
 
 	/**
@@ -202,7 +202,7 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 		NotificationSettingsRequest param = new NotificationSettingsRequest(loginKey, str_openSms.toString(), str_openInstationSms.toString(),
 				str_openEmail.toString());
 
-		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener(MessageSettingActivity.this) {
+		PostRequest request = new PostRequest(param).setHttpListener(new StringHttpListener<String>(MessageSettingActivity.this) {
 
 			@Override
 			public void onFailed(int code, String error) {
@@ -214,12 +214,12 @@ public class MessageSettingActivity extends BaseActivity implements View.OnClick
 			}
 
 			@Override
-			public void onSuccessed(String response, b<String> responseInfo) {
+			public void onSuccessed(String response, Response<String> responseInfo) {
 				showLongToast(R.string.info_Setting_ok);
 			}
 		});
 
-		LiteHttpUtils.getInstance().b(request);
+		LiteHttpUtils.getInstance().executeAsync(request);
 	}
 
 	private void collectSelectedSettings() {

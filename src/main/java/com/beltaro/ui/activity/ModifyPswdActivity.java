@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ScrollView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
@@ -253,15 +253,15 @@ public class ModifyPswdActivity extends BaseActivity implements View.OnClickList
 	private void requestModifyPassword(String oldPassword,String newPassword,String loginKey){
 		ChangePasswordRequest param = new ChangePasswordRequest(oldPassword,newPassword,loginKey);
 		
-        LiteHttpUtils.getInstance().b(new PostRequest(param)
-        		.setHttpListener(new StringHttpListener(this){
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param)
+        		.setHttpListener(new StringHttpListener<String>(this){
         			@Override
         			public void onSuccessed(String result,
-                                            b<String> response) {
+                                            Response<String> response) {
 				showResult(result,response);
 			}
         			
-        			public void showResult(String result, b<String> response) {
+        			public void showResult(String result, Response<String> response) {
         				String message = getString(R.string.str_set_pswd_success);
         				AlertDialog ad = new AlertDialog.Builder(ModifyPswdActivity.this).setTitle(R.string.str_set_pswd_success_title).setMessage(message)
 								.setPositiveButton(R.string.str_btn_ok, new DialogInterface.OnClickListener() {

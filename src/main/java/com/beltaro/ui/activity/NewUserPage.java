@@ -80,7 +80,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_user_page);
         // Paired with the unregister in onDestroy.
-        AppEventBus.getDefault().register(this);
+        AppEventBus.getInstance().register(this);
         titlebar.setTitle("新用户专享");
         titlebar.setBackgroundColor(getResources().getColor(R.color.transparent));
         titlebar.setDividerHeight(0);
@@ -116,7 +116,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         mPtrFrameLayout.setLoadingMinTime(800);
         mPtrFrameLayout.setDurationToCloseHeader(800);
         mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.a(header);
+        mPtrFrameLayout.addPtrUIHandler(header);
         headerView = LayoutInflater.from(this).inflate(R.layout.item_new_user_header, null);
         circleOne = headerView.findViewById(R.id.circle_one);
         circleTwo = headerView.findViewById(R.id.circle_two);
@@ -146,9 +146,9 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         CurrentPageLoginStatus = BeltaroApp.getInstance().isLoggedIn();
         if (!BeltaroApp.getInstance().isLoggedIn()) {
             stepState = STEP_REGISTER;
-        } else if (!BeltaroApp.getInstance().getUser().isIdCardValidated()) {
+        } else if (!BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
             stepState = STEP_VERIFY;
-        } else if (!BeltaroApp.getInstance().getUser().isBid()) {
+        } else if (!BeltaroApp.getInstance().getCurrentUser().isBid()) {
             stepState = STEP_INVEST_MONEY;
         } else {
             stepState = STEP_HAS_INVEST;
@@ -312,6 +312,6 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
         super.onDestroy();
         pageLoader.c();
         // Matches the register in onCreate.
-        AppEventBus.getDefault().unregister(this);
+        AppEventBus.getInstance().unregister(this);
     }
 }

@@ -39,7 +39,7 @@ public class OrderListActivity extends BaseActivity{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_list);
 		// Paired with the unregister in onDestroy.
-		AppEventBus.getDefault().register(this);
+		AppEventBus.getInstance().register(this);
 		titlebar.setTitle("待支付订单");
 		titlebar.setLeftClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class OrderListActivity extends BaseActivity{
         mPtrFrameLayout.setLoadingMinTime(800);
         mPtrFrameLayout.setDurationToCloseHeader(800);
         mPtrFrameLayout.setHeaderView(header);
-        mPtrFrameLayout.a(header);
+        mPtrFrameLayout.addPtrUIHandler(header);
         pageLoader = new PtrPageController<OrderListModel>(mPtrFrameLayout);
         pageLoader.a(new OrderListLoader(this));
         pageLoader.a(new OrderListAdapter(this));
@@ -74,6 +74,6 @@ public class OrderListActivity extends BaseActivity{
         if (pageLoader != null) {
             pageLoader.c();
         }
-        AppEventBus.getDefault().unregister(this);
+        AppEventBus.getInstance().unregister(this);
     }
 }

@@ -52,19 +52,19 @@ public class PasswordFindInfo extends BaseActivity {
         // The captcha image and the expected code both come from CaptchaManager, and verifyInfo
         // compares against whatever code it holds at submit time. Tapping the image calls
         // getBitmap again.
-        ivCode.setImageBitmap(CaptchaManager.getInstance().getBitmap());
+        ivCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
     }
 
     @OnClick({R.id.iv_code, R.id.tv_next})
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_code:
-                if (!ClickGuard.isBlocked(R.id.iv_code)) {
-                    ivCode.setImageBitmap(CaptchaManager.getInstance().getBitmap());
+                if (!ClickGuard.isFastDoubleClick(R.id.iv_code)) {
+                    ivCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
                 }
                 break;
             case R.id.tv_next:
-                if (!ClickGuard.isBlocked(R.id.tv_next)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_next)) {
                     // Next stays unclickable while the input is checked. Every rejection path
                     // turns it back on, and the success path finishes the activity.
                     tvNext.setClickable(false);

@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.zima.dialog.listener.cancel.DefaultCancelListener;
 import com.zima.dialog.listener.confirm.DefaultConfirmListener;
 import com.beltaro.R;
@@ -93,7 +93,7 @@ public class PasswordFindPhone extends BaseActivity {
         // That is why every use of it checks for null.
         if (intent.hasExtra("PHONE")) {
             phone = intent.getExtras().getString("PHONE");
-            loadingDialog = LoadingDialog.create(this, true);
+            loadingDialog = LoadingDialog.createDialog(this, true);
             titlebar.setTitle("忘记登录密码");
             titlebar.setLeftClickListener(new View.OnClickListener() {
                 @Override
@@ -104,14 +104,14 @@ public class PasswordFindPhone extends BaseActivity {
             // Only the masked form is shown. The raw phone from the intent is what requests send.
             tvPhone.setText(PhoneUtil.maskPhone(phone));
 
-            btVerify.init(this, 2, new VerifyCodeButton.Listener() {
+            btVerify.init(this, 2, new VerifyCodeButton.Callback() {
                 @Override
                 public String getPhone() {
                     return phone;
                 }
 
                 @Override
-                public void onCodeSent(String message) {
+                public void onCountdownStart(String message) {
                     // The voice code option is hidden once a code is sent. It is shown again only
                     // when the button reports voice as available.
                     if (llVoiceCode.isShown()) {
@@ -120,7 +120,7 @@ public class PasswordFindPhone extends BaseActivity {
                 }
 
                 @Override
-                public void onVoiceAvailable() {
+                public void onCountdownEnd() {
                     if (!llVoiceCode.isShown()) {
                         llVoiceCode.setVisibility(View.VISIBLE);
                     }
@@ -132,7 +132,7 @@ public class PasswordFindPhone extends BaseActivity {
                 }
 
                 @Override
-                public void onCodeFilled(String code) {
+                public void onCodeReceived(String code) {
                     etVerifyCode.setText(code);
                 }
             });
@@ -254,7 +254,7 @@ public class PasswordFindPhone extends BaseActivity {
     void OnClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                if (!ClickGuard.isBlocked(R.id.tv_ok)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_ok)) {
                     // Blocks repeat submission. Each failure callback in the reset, login and user
                     // info chain turns it back on, and full success finishes the activity.
                     tvOk.setClickable(false);
@@ -262,9 +262,9 @@ public class PasswordFindPhone extends BaseActivity {
                 }
                 break;
             case R.id.ll_voice_code:
-                if (!ClickGuard.isBlocked(R.id.ll_voice_code)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_voice_code)) {
                     // The voice option is hidden after one tap and comes back only through
-                    // onVoiceAvailable.
+                    // onCountdownEnd.
                     sendVerifyCode(phone);
                     llVoiceCode.setVisibility(View.GONE);
                 }
@@ -300,20 +300,20 @@ public class PasswordFindPhone extends BaseActivity {
             // The loading dialog stays up across reset, login and user info loading. It is
             // dismissed only on a failure or just before HomeActivity opens.
             if (loadingDialog != null && !loadingDialog.isShowing()) {
-                loadingDialog.setMessage("正在修改");
+                loadingDialog.setLoadingText("正在修改");
                 loadingDialog.show();
             }
             // Sends the raw phone from the intent together with the trimmed code and password.
             ResetPasswordRequest param = new ResetPasswordRequest(phone, verifyCode, password);
             LiteHttpUtils.getInstance()
-                    .b(new PostRequest(param)
+                    .executeAsync(new PostRequest(param)
                             .setHttpListener(new StringHttpListener(this) {
                                 @Override
-                                public void onSuccessed(Object result, b info) {
+                                public void onSuccessed(Object result, Response info) {
                                     handleSuccess((String) result, info);
                                 }
 
-                                public void handleSuccess(String response, b<String> info) {
+                                public void handleSuccess(String response, Response<String> info) {
                                     // Login with the new password starts 500 ms after the reset
                                     // succeeds. Until then OK stays unclickable and the dialog
                                     // stays shown.
@@ -346,14 +346,14 @@ public class PasswordFindPhone extends BaseActivity {
                 password,
                 BeltaroApp.getInstance().getChannelId());
         LiteHttpUtils.getInstance()
-                .b(new PostRequest(param)
+                .executeAsync(new PostRequest(param)
                         .setHttpListener(new StringHttpListener(this) {
                             @Override
-                            public void onSuccessed(Object result, b info) {
+                            public void onSuccessed(Object result, Response info) {
                                 handleSuccess((String) result, info);
                             }
 
-                            public void handleSuccess(String response, b<String> info) {
+                            public void handleSuccess(String response, Response<String> info) {
                                 UserLogin accessToken = JsonUtil.fromJson(response, UserLogin.class);
                                 // An empty login key counts as a failed login, even though the
                                 // request succeeded.
@@ -396,14 +396,14 @@ public class PasswordFindPhone extends BaseActivity {
     private void fetchUserInfo(final String loginKey) {
         UserInfoRequest2 param = new UserInfoRequest2(loginKey);
         LiteHttpUtils.getInstance()
-                .b(new PostRequest(param)
+                .executeAsync(new PostRequest(param)
                         .setHttpListener(new StringHttpListener(this) {
                             @Override
-                            public void onSuccessed(Object result, b info) {
+                            public void onSuccessed(Object result, Response info) {
                                 handleSuccess((String) result, info);
                             }
 
-                            public void handleSuccess(String response, b<String> info) {
+                            public void handleSuccess(String response, Response<String> info) {
                                 try {
                                     JSONObject jo = new JSONObject(response);
                                     // bankNum is optional. "userInfo" is required, and getString
@@ -414,7 +414,7 @@ public class PasswordFindPhone extends BaseActivity {
                                         bankNum = jo.getString("bankNum");
                                     Gson gson = new Gson();
                                     Personal personal = gson.fromJson(jo.getString("userInfo"), Personal.class);
-                                    SimpleUser user = BeltaroApp.getInstance().getUser();
+                                    SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
                                     // Falls back to a new user if none was set after login.
                                     if (user == null) {
                                         user = new SimpleUser();
@@ -474,14 +474,14 @@ public class PasswordFindPhone extends BaseActivity {
                 "FORGOT",
                 0);
         LiteHttpUtils.getInstance()
-                .b(new PostRequest(param)
+                .executeAsync(new PostRequest(param)
                         .setHttpListener(new StringHttpListener(this) {
                             @Override
-                            public void onSuccessed(Object result, b info) {
+                            public void onSuccessed(Object result, Response info) {
                                 handleSuccess((String) result, info);
                             }
 
-                            public void handleSuccess(String response, b<String> info) {
+                            public void handleSuccess(String response, Response<String> info) {
                                 showToast("发送成功，请等待");
                                 // The countdown starts only after the server accepts the request.
                                 // On failure the voice option stays hidden.

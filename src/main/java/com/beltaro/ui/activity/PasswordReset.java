@@ -48,7 +48,7 @@ public class PasswordReset extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_reset:
                 // A fast repeat tap returns before the button is disabled.
-                if (ClickGuard.isFastClick(R.id.tv_reset))
+                if (ClickGuard.isFastDoubleClick(R.id.tv_reset))
                     return;
                 // Blocks further taps until a failed check re-enables it in showTip. After the
                 // success toast it stays disabled.
@@ -88,9 +88,9 @@ public class PasswordReset extends BaseActivity {
         // validation failed, let the user try again
         tvReset.setClickable(true);
         TipDialog dialog = new TipDialog(this);
-        dialog.content(tips)
-                .showAnim(new EnterAnimation())
-                .dismissAnim(new ExitAnimation())
+        dialog.setMessage(tips)
+                .setShowAnimation(new EnterAnimation())
+                .setDismissAnimation(new ExitAnimation())
                 .show();
     }
 

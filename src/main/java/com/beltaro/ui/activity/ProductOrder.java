@@ -21,7 +21,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.litesuits.http.exception.HttpException;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.yintong.pay.utils.BaseHelper;
 import com.yintong.pay.utils.MobileSecurePayer;
 import com.yintong.pay.utils.PayOrder;
@@ -228,9 +228,9 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      * payments leave the saved number as it is.
      */
     private void markCardValidated() {
-        if (!BeltaroApp.getInstance().getUser().isCardValidated()) {
-            BeltaroApp.getInstance().getUser().setCardValidated(true);
-            BeltaroApp.getInstance().getUser().setBankNum(bankCard);
+        if (!BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
+            BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+            BeltaroApp.getInstance().getCurrentUser().setBankNum(bankCard);
         }
     }
 
@@ -318,13 +318,13 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
         InvestRequest param = new InvestRequest(BeltaroApp.getInstance().getLoginKey(), investAmount, loanId, couponId,
                 couponType);
 
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
-            public void onSuccessed(String s, b<String> bStringAbstractResponse) {
+            public void onSuccessed(String s, Response<String> bStringAbstractResponse) {
                 handleOrderResponse(s, bStringAbstractResponse);
             }
 
-            public void handleOrderResponse(String s, b<String> bStringAbstractResponse) {
+            public void handleOrderResponse(String s, Response<String> bStringAbstractResponse) {
                 try {
                     JSONObject object = new JSONObject(s);
                     // A response without orderId throws, and the order is reported as failed.
@@ -349,18 +349,18 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      */
     private void queryPayRoute(String orderId, final String bankCardNo) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.setMessage("正在处理");
+            loadingDialog.setLoadingText("正在处理");
             loadingDialog.show();
         }
         BankCardRequest param = new BankCardRequest(bankCardNo, orderId);
 
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
-            public void onSuccessed(String s, b<String> bStringAbstractResponse) {
+            public void onSuccessed(String s, Response<String> bStringAbstractResponse) {
                 handlePayRoute(s, bStringAbstractResponse);
             }
 
-            public void handlePayRoute(String s, b<String> bStringAbstractResponse) {
+            public void handlePayRoute(String s, Response<String> bStringAbstractResponse) {
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
                 }
@@ -412,7 +412,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
      */
     private void startJdPay(final String url, final String jsonStr) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.setMessage("京东支付");
+            loadingDialog.setLoadingText("京东支付");
             loadingDialog.show();
         }
         try {
@@ -420,10 +420,10 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
             Map<String, String> infoMap = new Gson().fromJson(object.getString("pay_load"),
                     new TypeToken<Map<String, String>>() {
                     }.getType());
-            LiteHttpUtils.getInstance().b(new PostRequest(url, infoMap).setHttpListener(
-                    new com.litesuits.http.c.b<String>() {
+            LiteHttpUtils.getInstance().executeAsync(new PostRequest(url, infoMap).setHttpListener(
+                    new com.litesuits.http.listener.HttpListener<String>() {
                         @Override
-                        public void onSuccess(String s, b<String> bStringAbstractResponse) {
+                        public void onSuccess(String s, Response<String> bStringAbstractResponse) {
                             super.onSuccess(s, bStringAbstractResponse);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -438,7 +438,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                         }
 
                         @Override
-                        public void onFailure(HttpException e, b bStringAbstractResponse) {
+                        public void onFailure(HttpException e, Response bStringAbstractResponse) {
                             super.onFailure(e, bStringAbstractResponse);
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
@@ -495,7 +495,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     private void submitPayResult(String strRet) {
         ResultReportRequest param = new ResultReportRequest(strRet);
 
-        LiteHttpUtils.getInstance().b(new PostRequest(param));
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param));
     }
 
     /**
@@ -609,17 +609,17 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     private void refreshCapitalInfo() {
         AccountSummaryRequest param = new AccountSummaryRequest();
 
-        LiteHttpUtils.getInstance().b(new PostRequest(param).setHttpListener(new StringHttpListener(this, false) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this, false) {
             @Override
-            public void onSuccessed(String s, b<String> bStringAbstractResponse) {
+            public void onSuccessed(String s, Response<String> bStringAbstractResponse) {
                 handleCapitalInfo(s, bStringAbstractResponse);
             }
 
-            public void handleCapitalInfo(String s, b<String> bStringAbstractResponse) {
+            public void handleCapitalInfo(String s, Response<String> bStringAbstractResponse) {
                 UserCapitalInfoModel model = new Gson().fromJson(s, UserCapitalInfoModel.class);
                 if (model != null) {
                     LoginPreferences.getInstance().setMyAmountData(s);
-                    BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
+                    BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
                     AppEventBus.getInstance().post(new CapitalInfoEvent2(model));
                 }
             }
@@ -633,7 +633,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Debounces repeated taps per view id.
-        if (ClickGuard.isFastClick(v.getId())) {
+        if (ClickGuard.isFastDoubleClick(v.getId())) {
             return;
         }
         // Every action on this screen, including the bank limit link, first requires a logged-in
@@ -673,7 +673,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
         } else if (v.getId() == tvCheckBankLimit.getId()) {
             if (!TextUtils.isEmpty(cardUrl)) {
                 Intent intent = new Intent();
-                intent.setClass(ProductOrder.this, CommonWebActivity.class);
+                intent.setClass(ProductOrder.this, CommonShareWebActivity.class);
                 intent.putExtra("TITLE", "银行卡充值限额");
                 intent.putExtra("URL", cardUrl);
                 startActivity(intent);

@@ -23,8 +23,8 @@ import com.litesuits.http.response.Response;
 import com.yintong.pay.utils.BaseHelper;
 import com.yintong.pay.utils.MobileSecurePayer;
 import com.yintong.pay.utils.PayOrder;
-import com.zima.dialog.listener.negative.NegativeListener;
-import com.zima.dialog.listener.positive.PositiveListener;
+import com.zima.dialog.listener.cancel.DefaultCancelListener;
+import com.zima.dialog.listener.confirm.DefaultConfirmListener;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.common.PayRouteType;
@@ -91,7 +91,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         setContentView(R.layout.recharge);
         if (getIntent().hasExtra("FROM_TYPE")) {
             fromType = getIntent().getExtras().getString("FROM_TYPE");
-            AppEventBus.getDefault().register(this);
+            AppEventBus.getInstance().register(this);
             titleBar = (TitleBar) findViewById(R.id.titlebar);
             titleBar.setTitle("充值");
             titleBar.setLeftClickListener(new View.OnClickListener() {
@@ -100,7 +100,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                     finish();
                 }
             });
-            loadingDialog = LoadingDialog.create(this, true);
+            loadingDialog = LoadingDialog.createDialog(this, true);
             keyBoardLayout = (KeyBoardLinearLayout) findViewById(R.id.ll_keyboard);
             scrollView = (ScrollView) findViewById(R.id.scrollView);
             nextButton = (Button) findViewById(R.id.btn_next);
@@ -166,8 +166,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
 
             // A card number already bound to the user is shown and cannot be changed.
-            if (!TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getBankNum())) {
-                cardNumberEdit.setText(BeltaroApp.getInstance().getUser().getBankNum());
+            if (!TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getBankNum())) {
+                cardNumberEdit.setText(BeltaroApp.getInstance().getCurrentUser().getBankNum());
                 cardNumberEdit.setEnabled(false);
             } else {
                 cardNumberEdit.setEnabled(true);
@@ -282,7 +282,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_next:
-                if (!ClickGuard.isFastClick(R.id.btn_next)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.btn_next)) {
                     // In order mode the minimum of 1 is not checked, so the order amount is sent
                     // as given.
                     amount = Double.parseDouble(amountEdit.getText().toString().trim());
@@ -300,7 +300,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
     private void requestRecharge(final String orderId) {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.setMessage("正在处理");
+            loadingDialog.setLoadingText("正在处理");
             loadingDialog.show();
         }
         cardNumber = cardNumberEdit.getText().toString().trim();
@@ -377,7 +377,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 showToast(msg);
             }
         });
-        LiteHttpUtils.getInstance().execute(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
     }
 
     /**
@@ -422,7 +422,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 }
 
             });
-            LiteHttpUtils.getInstance().execute(postRequest1);
+            LiteHttpUtils.getInstance().executeAsync(postRequest1);
         } catch (JSONException e) {
             e.printStackTrace();
             if (loadingDialog != null && loadingDialog.isShowing()) {
@@ -565,16 +565,16 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void onRechargeFinished() {
         // On the first successful payment the card counts as validated. The number taken from the
         // card field at request time is stored on the user.
-        if (!BeltaroApp.getInstance().getUser().isCardValidated()) {
-            BeltaroApp.getInstance().getUser().setCardValidated(true);
-            BeltaroApp.getInstance().getUser().setBankNum(cardNumber);
+        if (!BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
+            BeltaroApp.getInstance().getCurrentUser().setCardValidated(true);
+            BeltaroApp.getInstance().getCurrentUser().setBankNum(cardNumber);
         }
         // FROM_HOME returns RESULT_OK to the caller. FROM_ORDER_LIST notifies listeners with a
         // MarkerEvent. Any other value just closes the page.
         if (fromType.equals("FROM_HOME")) {
             setResult(RESULT_OK);
         } else if (fromType.equals("FROM_ORDER_LIST")) {
-            AppEventBus.getDefault().post(new MarkerEvent());
+            AppEventBus.getInstance().post(new MarkerEvent());
         }
         finish();
     }
@@ -588,7 +588,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         ResultReportRequest param = null;
         param = new ResultReportRequest(strRet);
         postRequest = new PostRequest(param);
-        LiteHttpUtils.getInstance().execute(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
     }
 
 
@@ -605,8 +605,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
     private void showTip(String tips) {
         TipDialog dialog = new TipDialog(this);
         dialog.setMessage(tips)
-                .setPositiveListener(new PositiveListener())
-                .setNegativeListener(new NegativeListener())
+                .setConfirmListener(new DefaultConfirmListener())
+                .setCancelListener(new DefaultCancelListener())
                 .show();
     }
 
@@ -626,9 +626,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (model != null) {
                     // The raw response is cached before the event goes out, so subscribers reading
                     // preferences see the new data.
-                    LoginPreferences.getInstance().setFinancialData(result);
-                    BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
-                    AppEventBus.getDefault().post(new CapitalInfoEvent2(model));
+                    LoginPreferences.getInstance().setMyAmountData(result);
+                    BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
+                    AppEventBus.getInstance().post(new CapitalInfoEvent2(model));
                 }
             }
 
@@ -638,12 +638,12 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
 
             }
         });
-        LiteHttpUtils.getInstance().execute(postRequest);
+        LiteHttpUtils.getInstance().executeAsync(postRequest);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppEventBus.getDefault().unregister(this);
+        AppEventBus.getInstance().unregister(this);
     }
 }

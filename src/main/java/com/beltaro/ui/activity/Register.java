@@ -106,7 +106,7 @@ public class Register extends BaseActivity {
             // to SecurityRealActivity after registration.
             investing = intent.getBooleanExtra("IsIvesting", false);
             // The dialog exists only on this path. Every later use checks it for null.
-            loadingDialog = LoadingDialog.create(this, true);
+            loadingDialog = LoadingDialog.createDialog(this, true);
             // 初始化 title bar
             titlebar.setTitle("注册");
             titlebar.setLeftClickListener(new View.OnClickListener() {
@@ -347,15 +347,15 @@ public class Register extends BaseActivity {
                 }
                 break;
             case R.id.tv_agreement:
-                if (!ClickGuard.isFastClick(R.id.tv_agreement)) {
-                    Intent intent = new Intent(this, CommonWebActivity.class);
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_agreement)) {
+                    Intent intent = new Intent(this, CommonShareWebActivity.class);
                     intent.putExtra("URL", UrlPreferences.getInstance().getAgreementRegisteredH5Url());
                     intent.putExtra("TITLE", "用户协议");
                     startActivity(intent);
                 }
                 break;
             case R.id.tv_register:
-                if (!ClickGuard.isFastClick(R.id.tv_register)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.tv_register)) {
                     // The button is made unclickable until this attempt ends. Every failure path
                     // below makes it clickable again. On success the activity finishes instead.
                     tvRegister.setClickable(false);
@@ -364,7 +364,7 @@ public class Register extends BaseActivity {
                 }
                 break;
             case R.id.ll_voice_code:
-                if (!ClickGuard.isFastClick(R.id.ll_voice_code)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_voice_code)) {
                     // 请求语音验证码
                     requestVerifyCode(phone);
                     // The option is hidden as soon as the request is sent. It reappears through
@@ -401,7 +401,7 @@ public class Register extends BaseActivity {
      */
     private void submitRegister() {
         if (loadingDialog != null && !loadingDialog.isShowing()) {
-            loadingDialog.setMessage("正在注册");
+            loadingDialog.setLoadingText("正在注册");
             loadingDialog.show();
         }
 
@@ -414,8 +414,8 @@ public class Register extends BaseActivity {
             inviteCode = etInviteCode.getText().toString().trim();
         }
         RegisterRequest request = new RegisterRequest(mobile, verifyCode, pswd, inviteCode);
-        LiteHttpUtils.getInstance().b(new PostRequest(request)
-                .setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request)
+                .setHttpListener(new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String response, Response<String> str) {
                         UserLogin userLogin = JsonUtil.fromJson(response, UserLogin.class);
@@ -464,8 +464,8 @@ public class Register extends BaseActivity {
      */
     private void fetchUserInfo(String loginKey) {
         UserInfoRequest2 request = new UserInfoRequest2(loginKey);
-        LiteHttpUtils.getInstance().b(new PostRequest(request)
-                .setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(request)
+                .setHttpListener(new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String response, Response<String> str) {
                         try {
@@ -479,7 +479,7 @@ public class Register extends BaseActivity {
                             }
                             String personalInfo = jsonObject.getString("userInfo");
                             Personal personal = new Gson().fromJson(personalInfo, Personal.class);
-                            SimpleUser mUser = BeltaroApp.getInstance().getUser();
+                            SimpleUser mUser = BeltaroApp.getInstance().getCurrentUser();
                             // This falls back to a fresh user if none was stored by
                             // submitRegister.
                             if (mUser == null) {
@@ -558,8 +558,8 @@ public class Register extends BaseActivity {
     private void requestVerifyCode(String phone) {
         // "RIGIST" is used as the code type as it stands.
         SmsCodeRequest smsCodeRequest = new SmsCodeRequest(phone, "RIGIST", 0);
-        LiteHttpUtils.getInstance().b(new PostRequest(smsCodeRequest)
-                .setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(smsCodeRequest)
+                .setHttpListener(new StringHttpListener<String>(this) {
                     @Override
                     public void onSuccessed(String response, Response<String> str) {
                         showToast("发送成功，请等待");
@@ -577,9 +577,9 @@ public class Register extends BaseActivity {
 
     private void showTipDialog(String content) {
         TipDialog tipDialog = new TipDialog(this);
-        ((TipDialog) tipDialog.setContent(content)).
-                setFirstButton(new com.zima.dialog.button.first.FirstButton()).
-                setSecondButton(new com.zima.dialog.button.second.SecondButton()).
+        ((TipDialog) tipDialog.setMessage(content)).
+                setConfirmListener(new com.zima.dialog.listener.confirm.DefaultConfirmListener()).
+                setCancelListener(new com.zima.dialog.listener.cancel.DefaultCancelListener()).
                 show();
     }
 

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 import cn.sharesdk.framework.ShareSDK;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.InterestEvent;
@@ -100,7 +100,7 @@ public class RegularActivity extends BaseActivity {
 			});
 			titlebar.addAction(new TitleBar.ImageClickListener(R.drawable.icon_title_share) {
 				@Override
-				public void onClick(View v) {
+				public void performAction(View v) {
 					// Sharing is offered only once the real page has loaded, that is, when the bar
 					// is visible and no error page replaced it.
 					if (llBar.isShown() && !loadFailed) {
@@ -204,7 +204,7 @@ public class RegularActivity extends BaseActivity {
 	 */
 	private boolean isLoginPageOnTop() {
 		BeltaroApp app = BeltaroApp.getInstance();
-		SimpleUser user = app.getUser();
+		SimpleUser user = app.getCurrentUser();
 		if (user.isIdCardValidated() && user.isMobileValidated()) {
 			return true;
 		}
@@ -267,11 +267,11 @@ public class RegularActivity extends BaseActivity {
 		final ProductDetailRequest2 param = new ProductDetailRequest2(ProductType.RIZIBAO.toString());
 		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(RegularActivity.this) {
 			@Override
-			public void onSuccessed(Object responseEntity, b response) {
+			public void onSuccessed(Object responseEntity, Response response) {
 				handleResult((String) responseEntity, response);
 			}
 
-			public void handleResult(String result, b<String> response) {
+			public void handleResult(String result, Response<String> response) {
 				try {
 					JSONObject object = new JSONObject(result);
 					productDetail = new Gson().fromJson(object.getString("productDetailVO"), ProductDetailModel.class);

@@ -14,7 +14,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.CapitalInfoEvent2;
@@ -109,7 +109,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 		});
 		keyboardLayout.setOnKeyBoardStateChangeListener(new KeyBoardLinearLayout.OnKeyBoardStateChangeListener() {
 			@Override
-			public void onKeyBoardStateChange(boolean isShow) {
+			public void onKeyBoardStateChanged(boolean isShow) {
 				if (isShow) {
 					// Posted so the scroll runs after the keyboard resize has been laid out.
 					// Otherwise it would scroll to the old bottom.
@@ -128,11 +128,11 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 		UserCapitalRequest param = new UserCapitalRequest(loginKey);
 		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(RzbRedemptionActivity.this) {
 			@Override
-			public void onSuccessed(Object responseEntity, b response) {
+			public void onSuccessed(Object responseEntity, Response response) {
 				handleResult((String) responseEntity, response);
 			}
 
-			public void handleResult(String result, b<String> response) {
+			public void handleResult(String result, Response<String> response) {
 				// Created before parsing, so onClick sees a non-null object even when parsing
 				// throws part way.
 				rzbInfo = new Rzb();
@@ -161,11 +161,11 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 						} else {
 							rzbInfo.setTotalDailyAmount(jsonObject.getString("totaldailyamount"));
 						}
-						remainingText.setText(NumberUtils.format(rzbInfo.getCurrentBalance(), 2, "#,##0.00"));
-						totalIncomeText.setText(NumberUtils.format(rzbInfo.getTotalProfit(), 2, "#,##0.00"));
+						remainingText.setText(NumberUtils.formatNumber(rzbInfo.getCurrentBalance(), 2, "#,##0.00"));
+						totalIncomeText.setText(NumberUtils.formatNumber(rzbInfo.getTotalProfit(), 2, "#,##0.00"));
 						// The limit is shown in units of ten thousand, e.g. 50000 becomes "5".
 						dailyLimitText.setText(getText(R.string.str_rzb_limit)
-								+ NumberUtils.format(NumberUtils.divide(Double.parseDouble(rzbInfo.getTotalDailyAmount()), 10000, 2), 2, "#,##0")
+								+ NumberUtils.formatNumber(NumberUtils.divide(Double.parseDouble(rzbInfo.getTotalDailyAmount()), 10000, 2), 2, "#,##0")
 								+ getText(R.string.str_ten_thousand));
 					} else {
 						// Without "cup" all values are zero and the text views keep their layout
@@ -194,18 +194,18 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 		final AccountSummaryRequest param = new AccountSummaryRequest();
 		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(RzbRedemptionActivity.this) {
 			@Override
-			public void onSuccessed(Object responseEntity, b response) {
+			public void onSuccessed(Object responseEntity, Response response) {
 				handleResult((String) responseEntity, response);
 			}
 
-			public void handleResult(String result, b<String> response) {
+			public void handleResult(String result, Response<String> response) {
 				UserCapitalInfoModel model = new Gson().fromJson(result, UserCapitalInfoModel.class);
 				if (model != null) {
 					// The raw response is cached and the new points and event are published before
 					// finishing. A null model leaves the screen open, while a network failure
 					// still finishes it.
 					LoginPreferences.getInstance().setMyAmountData(result);
-					BeltaroApp.getInstance().getUser().setAvailablePoints(model.getAvailablePoints());
+					BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(model.getAvailablePoints());
 					AppEventBus.getInstance().post(new CapitalInfoEvent2(model));
 					finish();
 				}
@@ -222,11 +222,11 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 		RechargeRequest param = new RechargeRequest(loginKey, amount);
 		LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener(RzbRedemptionActivity.this) {
 			@Override
-			public void onSuccessed(Object responseEntity, b response) {
+			public void onSuccessed(Object responseEntity, Response response) {
 				handleResult((String) responseEntity, response);
 			}
 
-			public void handleResult(String result, b<String> response) {
+			public void handleResult(String result, Response<String> response) {
 				// Outside touches cannot dismiss the dialog. OK starts the refresh that eventually
 				// finishes this screen.
 				AlertDialog ad = new AlertDialog.Builder(RzbRedemptionActivity.this).setTitle(R.string.str_dialog_title)

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
@@ -41,7 +41,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 
 		setContentView(R.layout.secu_set);
 
-		user = BeltaroApp.getInstance().getUser();
+		user = BeltaroApp.getInstance().getCurrentUser();
 
 		this.titleBar = (TitleBar) findViewById(R.id.titlebar);
 		this.titleBar.setTitle("个人信息管理");
@@ -174,9 +174,9 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 	private void verifyPassword(String loginKey, String pswd) {
 		final VerifyPasswordRequest param = new VerifyPasswordRequest(loginKey, pswd);
 		LiteHttpUtils.getInstance().executeAsync(
-				new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+				new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 					@Override
-					public void onSuccessed(String result, b<String> response) {
+					public void onSuccessed(String result, Response<String> response) {
 						if (BeltaroApp.getInstance().getHandStatus() == 1) {
 							BeltaroApp.getInstance().setHandStatus(0);
 							// The label is updated in place because no other screen is opened on
@@ -232,7 +232,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 			// shows no message.
 			if (user != null && user.isMobileValidated()) {
 				Intent intent = new Intent();
-				intent.setClass(SecurityActivity.this, SecurityTelephoneActivity.class);
+				intent.setClass(SecurityActivity.this, SecurityTelVertifyActivity.class);
 				startActivityForResult(intent, 1);
 			}
 		} else if (v.getId() == loginPswdLayout.getId()) {

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.LoginPreferences;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
@@ -133,20 +133,20 @@ public class SecurityRealActivity extends BaseActivity implements View.OnClickLi
 
 		final IdentityVerifyRequest param = new IdentityVerifyRequest(loginKey, realCard, realName);
 		LiteHttpUtils.getInstance().executeAsync(
-				new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+				new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
 					@Override
-					public void onSuccessed(String result, b<String> response) {
+					public void onSuccessed(String result, Response<String> response) {
 						submitting = false;
-						SimpleUser user = BeltaroApp.getInstance().getUser();
+						SimpleUser user = BeltaroApp.getInstance().getCurrentUser();
 						user.setIdCardValidated(true);
 						user.getPersonInfo().setRealname(realName);
 
 						LoginPreferences.getInstance().setValidateId(true);
 						// RefreshProductEvent is always posted; PlaceholderEvent is posted only
 						// when the screen was opened with IsIvesting true.
-						AppEventBus.getDefault().post(new RefreshProductEvent());
+						AppEventBus.getInstance().post(new RefreshProductEvent());
 						if (investing) {
-							AppEventBus.getDefault().post(new PlaceholderEvent());
+							AppEventBus.getInstance().post(new PlaceholderEvent());
 						}
 						finish();
 					}

@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
@@ -212,10 +212,10 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
         countDownTimer.start();
         final SmsCodeRequest param = new SmsCodeRequest(phone, loginKey, "BIND_MOBILE");
         LiteHttpUtils.getInstance().executeAsync(
-                new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+                new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
                     // On success nothing is done, so the countdown keeps running and holds back
                     // another request.
-                    public void onSuccessed(String result, b<String> response) {
+                    public void onSuccessed(String result, Response<String> response) {
 
                     }
 
@@ -238,15 +238,15 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
 
         final ChangeMobileRequest param = new ChangeMobileRequest(loginKey, phone, code);
         LiteHttpUtils.getInstance().executeAsync(
-                new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+                new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
                     @Override
-                    public void onSuccessed(String result, b<String> response) {
+                    public void onSuccessed(String result, Response<String> response) {
                         BeltaroApp app = BeltaroApp.getInstance();
                         // Updates the mobile number and the validated flag on the app's user, then
                         // returns RESULT_OK. This differs from the result code 1 set in
                         // onActivityResult.
-                        app.getUser().getPersonInfo().setMobile(phone);
-                        app.getUser().setMobileValidated(true);
+                        app.getCurrentUser().getPersonInfo().setMobile(phone);
+                        app.getCurrentUser().setMobileValidated(true);
                         showLongToast(R.string.str_exchange_bind_success);
 
                         setResult(RESULT_OK);

@@ -17,7 +17,7 @@ import com.beltaro.R;
 import com.beltaro.util.DateUtils;
 import com.beltaro.util.PhoneUtil;
 import com.beltaro.model.InviteFriendListModel;
-import com.beltaro.ui.activity.CommonWebActivity;
+import com.beltaro.ui.activity.CommonShareWebActivity;
 
 import java.util.ArrayList;
 
@@ -109,7 +109,7 @@ public class CommissionListAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(CommissionListAdapter.this.context, CommonWebActivity.class);
+            Intent intent = new Intent(CommissionListAdapter.this.context, CommonShareWebActivity.class);
             intent.putExtra("URL", url);
             intent.putExtra("TITLE","好友详情");
             CommissionListAdapter.this.context.startActivity(intent);

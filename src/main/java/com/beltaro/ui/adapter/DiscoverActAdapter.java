@@ -88,11 +88,11 @@ public class DiscoverActAdapter extends BaseAdapter implements b_2<DiscoverActMo
         // appended from earlier pages also use the newest prefix. pageData is only read once a()
         // has added rows, so it is set by then.
         Glide.with(context).load(pageData.getPicUrl() + model.getBgimg())
-                .h()
-                .a(DiskCacheStrategy.ALL)
-                .a()
-                .a(R.drawable.default_banner)
-                .a(new ImageViewTarget(holder.ivImage));
+                .asBitmap()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .error(R.drawable.default_banner)
+                .into(new ImageViewTarget(holder.ivImage));
         // Rebuilt on every bind so a recycled row acts on its current banner.
         holder.llItemAll.setOnClickListener(new ActClickListener(model));
         return convertView;

@@ -139,12 +139,12 @@ public class LoanListAdapter extends BaseAdapter {
 				// valueOf throws if loanType is not the name of a ProductType constant.
 				holder.titleText.setText(ProductType.valueOf(loan.getLoanType()).getLabel());
 				
-				holder.joinPersonsText.setText(NumberUtils.format(loan.getTotalUser(), 2, "#,##0") + "");
+				holder.joinPersonsText.setText(NumberUtils.formatNumber(loan.getTotalUser(), 2, "#,##0") + "");
 				
 				// The rate is split into an integer part and a decimal part. For example, 12.50
 				// shows "12" and ".5", 12.35 shows "12" and ".35", and 12.00 shows "12" with the
 				// decimal view hidden.
-				String interestStr = NumberUtils.format(loan.getInterest(), 2, "0.00");
+				String interestStr = NumberUtils.formatNumber(loan.getInterest(), 2, "0.00");
 				int i = interestStr.indexOf(".");
 				String interestStrInt = interestStr.substring(i);
 				holder.interestText.setText(interestStr.subSequence(0, i));

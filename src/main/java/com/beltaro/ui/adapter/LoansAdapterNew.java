@@ -105,10 +105,10 @@ public class LoansAdapterNew extends BaseAdapter implements b_2<ProductListModel
         holder.tvProTitle.setText(model.getLoanTitle());
 
         // 投资人数
-        holder.tvJoinPersons.setText("" + NumberUtils.format(model.getTotalNum(), 2, "#,##0"));
+        holder.tvJoinPersons.setText("" + NumberUtils.formatNumber(model.getTotalNum(), 2, "#,##0"));
 
         // 分割下年利率
-        String strInterest = NumberUtils.format(model.getInterest(), 2, "0.00");
+        String strInterest = NumberUtils.formatNumber(model.getInterest(), 2, "0.00");
 
         // 小数点的位置
         int posPoint = strInterest.indexOf(".");

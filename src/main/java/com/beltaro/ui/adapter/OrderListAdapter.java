@@ -43,7 +43,7 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
     public OrderListAdapter(Activity activity) {
         this.activity = activity;
         // One loading dialog is shared by the cancel action of every row.
-        this.loadingDialog = LoadingDialog.create(activity, true);
+        this.loadingDialog = LoadingDialog.createDialog(activity, true);
         this.inflater = LayoutInflater.from(activity);
     }
 
@@ -85,9 +85,9 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
         // 产品标题
         holder.tvProductTitle.setText(entity.getProductPhaseName());
         // 利率
-        holder.tvProductInterest.setText(NumberUtils.format(entity.getInterest(), 2, "#,##0.00") + "%");
+        holder.tvProductInterest.setText(NumberUtils.formatNumber(entity.getInterest(), 2, "#,##0.00") + "%");
         // 投资金额
-        holder.tvInvestAmount.setText("" + NumberUtils.format(entity.getLendAmount(), 2, "#,##0.00"));
+        holder.tvInvestAmount.setText("" + NumberUtils.formatNumber(entity.getLendAmount(), 2, "#,##0.00"));
         // 剩余时间
         holder.tvProductSurplusDay.setText("" + entity.getDaynum());
         // 投资时间
@@ -147,13 +147,13 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
                 loadingDialog.show();
             }
             OrderRequest orderRequest = new OrderRequest(orderId);
-            LiteHttpUtils.getInstance().b(new PostRequest(orderRequest).setHttpListener(new StringHttpListener(activity) {
+            LiteHttpUtils.getInstance().executeAsync(new PostRequest(orderRequest).setHttpListener(new StringHttpListener(activity) {
                 @Override
-                public void onSuccessed(Object result, com.litesuits.http.f.b response) {
+                public void onSuccessed(Object result, com.litesuits.http.response.Response response) {
                     handleSuccess((String) result, response);
                 }
 
-                public void handleSuccess(String result, com.litesuits.http.f.b<String> response) {
+                public void handleSuccess(String result, com.litesuits.http.response.Response<String> response) {
                     Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
                     // When the last remaining order is cancelled, the screen closes instead of
                     // showing an empty list.

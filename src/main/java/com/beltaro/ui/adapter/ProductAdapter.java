@@ -138,7 +138,7 @@ public class ProductAdapter extends BaseAdapter implements b_2<ProductListModel>
         // set.
         if (model.getProductType().equals(ProductType.APP_MORE_DAY.toString())){
             //如果是手机专享项目，则判断为已投资时不需要判断投资按钮状态
-            if (BeltaroApp.getInstance().getUser().isBid()){
+            if (BeltaroApp.getInstance().getCurrentUser().isBid()){
                 holder.btnInvest.setText("已投资");
                 holder.btnInvest.setTextColor(0xffb0b0b0);
                 holder.btnInvest.setBackgroundResource(R.drawable.small_corner_button_unenable);

@@ -11,7 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.beltaro.R;
 import com.beltaro.baseclass.OptionalLazyFragment;
 import com.beltaro.request.PagedUserListRequest;
@@ -62,9 +62,9 @@ public class CommissionFragment extends OptionalLazyFragment {
     private void loadInviteList() {
         // Fetched once at init as a single request; nothing here loads further pages.
         PagedUserListRequest param = new PagedUserListRequest(1, 1000);
-        LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
             @Override
-            public void onSuccessed(String response, b<String> httpResponse) {
+            public void onSuccessed(String response, Response<String> httpResponse) {
                 Gson gson = new Gson();
                 InviteFriendListModel model = gson.fromJson(response, InviteFriendListModel.class);
                 // Missing or empty records switch to the no-invite panel. The null check skips

@@ -46,7 +46,7 @@ public class DiscoverActFragment extends LazyLoadFragment{
         this.mPtrFrameLayout.setLoadingMinTime(800);
         this.mPtrFrameLayout.setDurationToCloseHeader(800);
         this.mPtrFrameLayout.setHeaderView(header);
-        this.mPtrFrameLayout.a(header);
+        this.mPtrFrameLayout.addPtrUIHandler(header);
         pageController = new PtrPageController<DiscoverActModelList>(mPtrFrameLayout);
         pageController.a(new DiscoverActLoader(this));
         pageController.a(new DiscoverActAdapter(getActivity()));

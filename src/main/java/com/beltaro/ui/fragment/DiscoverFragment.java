@@ -24,7 +24,7 @@ import com.beltaro.event.AppEventBus;
 import com.beltaro.event.DiscoverListEvent;
 import com.beltaro.model.FinancialListModel;
 import com.beltaro.session.DeviceUtil;
-import com.beltaro.ui.activity.CommonWebActivity;
+import com.beltaro.ui.activity.CommonShareWebActivity;
 
 import de.greenrobot.event.Subscribe;
 
@@ -160,11 +160,11 @@ public class DiscoverFragment extends OptionalLazyFragment {
 
         @Override
         public void onClick(View v) {
-            // URL entries open CommonWebActivity with TITLE and URL extras. Other entries switch
+            // URL entries open CommonShareWebActivity with TITLE and URL extras. Other entries switch
             // frames by title: "活动" shows activities and "公告" shows notes. A title containing both
             // matches "活动" first. A title containing neither leaves the frames unchanged.
             if (entity.isIfurl()) {
-                Intent intent=new Intent(getActivity(), CommonWebActivity.class);
+                Intent intent=new Intent(getActivity(), CommonShareWebActivity.class);
                 intent.putExtra("TITLE",entity.getTitle());
                 intent.putExtra("URL",entity.getUrl());
                 startActivity(intent);

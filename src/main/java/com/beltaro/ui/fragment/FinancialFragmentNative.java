@@ -190,15 +190,15 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
             llHasLogin.setVisibility(View.VISIBLE);
             flNoLogin.setVisibility(View.GONE);
             tvYestodayIncomeTitle.setText(model.getTotalUserProfitTitle());
-            tvYestodayIncome.setText(NumberUtils.format(model.getTotalUserProfit(), 2, "#,##0.00"));
+            tvYestodayIncome.setText(NumberUtils.formatNumber(model.getTotalUserProfit(), 2, "#,##0.00"));
 
         } else {
             llHasLogin.setVisibility(View.GONE);
             flNoLogin.setVisibility(View.VISIBLE);
             tvTotalInvsitTitle.setText(model.getTotalTitle());
             tvTotalUserTitle.setText(model.getTotalUserTitle());
-            tvTotalInvsit.setText(NumberUtils.format(model.getTotalBidAmout(), 2, "#,##0"));
-            tvTotalUser.setText(NumberUtils.format(model.getTotalUserNum(), 2, "#,##0"));
+            tvTotalInvsit.setText(NumberUtils.formatNumber(model.getTotalBidAmout(), 2, "#,##0"));
+            tvTotalUser.setText(NumberUtils.formatNumber(model.getTotalUserNum(), 2, "#,##0"));
         }
         tvInterestOne.setText(model.getProductlist().get(0).getInterest());
         tvNameOne.setText(model.getProductlist().get(0).getName());
@@ -252,7 +252,7 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
     @Subscribe
     public void onEvent(InterestEvent event) {
         // Shows the rate without trailing zeros in its decimal part
-        String strInterest = NumberUtils.format(event.getInterest(), 2, "0.00");
+        String strInterest = NumberUtils.formatNumber(event.getInterest(), 2, "0.00");
         // The formatted text must contain a dot; indexOf would give -1 and substring(-1) would
         // throw. For example, 8.50 shows "8.5", 8.00 shows "8" and 8.25 shows "8.25".
         int dotIndex = strInterest.indexOf(".");
@@ -349,9 +349,9 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
 
     private void showTip(String tips) {
         TipDialog dialog = new TipDialog(getActivity());
-        ((TipDialog) dialog.content(tips))
-                .showAnim(new TwoBtnLeftSquirmEnter())
-                .dismissAnim(new TweZoomExit())
+        ((TipDialog) dialog.setMessage(tips))
+                .setShowAnimation(new TwoBtnLeftSquirmEnter())
+                .setDismissAnimation(new TweZoomExit())
                 .show();
     }
 
@@ -385,13 +385,13 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
             switch (v.getId()) {
                 case R.id.ll_type_one:
                     // Guarded per tile id, so a fast tap on one tile does not block another.
-                    if (!ClickGuard.isFastClick(R.id.ll_type_one)) {
+                    if (!ClickGuard.isFastDoubleClick(R.id.ll_type_one)) {
                         Intent intent = new Intent(getActivity(), NewUserPage.class);
                         startActivity(intent);
                     }
                     break;
                 case R.id.ll_type_two:
-                    if (!ClickGuard.isFastClick(R.id.ll_type_two)) {
+                    if (!ClickGuard.isFastDoubleClick(R.id.ll_type_two)) {
                         if (product != null) {
                             // When isshow is false, only an "http" hqH5 link opens; any other
                             // value leaves the tap without effect.
@@ -413,14 +413,14 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
                     }
                     break;
                 case R.id.ll_type_three:
-                    if (!ClickGuard.isFastClick(R.id.ll_type_three)) {
+                    if (!ClickGuard.isFastDoubleClick(R.id.ll_type_three)) {
 
                         Intent intent = new Intent(getActivity(), LoansActivityNew.class);
                         startActivity(intent);
                     }
                     break;
                 case R.id.ll_type_four:
-                    if (!ClickGuard.isFastClick(R.id.ll_type_four)) {
+                    if (!ClickGuard.isFastDoubleClick(R.id.ll_type_four)) {
                         // Tile four requires login. It opens an "http" huoDongH5 link, or the
                         // invite screen otherwise.
                         if (BeltaroApp.getInstance().isLoggedIn()) {

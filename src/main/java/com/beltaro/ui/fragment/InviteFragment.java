@@ -23,7 +23,7 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.zima.dialog.animation.enter.DialogEnterAnimation;
 import com.zima.dialog.animation.exit.DialogExitAnimation;
 import com.beltaro.R;
@@ -38,7 +38,7 @@ import com.beltaro.http.PostRequest;
 import com.beltaro.http.StringHttpListener;
 import com.beltaro.request.SetNameRequest;
 import com.beltaro.request.UserAccountRequest;
-import com.beltaro.ui.activity.CommonWebActivity;
+import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.util.ImageUtils;
@@ -133,7 +133,7 @@ public class InviteFragment extends LazyLoadFragment {
         // leave room for the form. They are shown again when the keyboard closes.
         keyBoard.setOnKeyBoardStateChangeListener(new KeyBoardLinearLayout.OnKeyBoardStateChangeListener() {
             @Override
-            public void onKeyBoardStateChange(boolean isShow) {
+            public void onKeyBoardStateChanged(boolean isShow) {
                 if (isShow) {
                     flHeader.setVisibility(View.GONE);
                     llInviteCode.setVisibility(View.GONE);
@@ -152,9 +152,9 @@ public class InviteFragment extends LazyLoadFragment {
         // input against CaptchaManager.getCode().
         ivCode.setImageBitmap(CaptchaManager.getInstance().createBitmap());
         if (BeltaroApp.getInstance().isLoggedIn()) {
-            // Relies on getUser() and its person info being non-null whenever isLoggedIn() is
+            // Relies on getCurrentUser() and its person info being non-null whenever isLoggedIn() is
             // true.
-            tvInviteCode.setText("我的邀请码：" + BeltaroApp.getInstance().getUser().getPersonInfo().getInvitecode());
+            tvInviteCode.setText("我的邀请码：" + BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getInvitecode());
         } else {
             tvInviteCode.setText("");
         }
@@ -194,7 +194,7 @@ public class InviteFragment extends LazyLoadFragment {
                         }
                         // This is an exact string match after trim against the user's own mobile
                         // number. The input is not otherwise normalised.
-                        if (etPhone.getText().toString().trim().equals(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile())) {
+                        if (etPhone.getText().toString().trim().equals(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile())) {
                             tvOk.setClickable(true);
                             showTip("不能邀请您自己");
                             return;
@@ -296,9 +296,9 @@ public class InviteFragment extends LazyLoadFragment {
                 break;
             case R.id.tv_agreement:
                 if (!ClickGuard.isFastDoubleClick(R.id.tv_agreement)) {
-                    // CommonWebActivity reads the page title and address from the "TITLE" and
+                    // CommonShareWebActivity reads the page title and address from the "TITLE" and
                     // "URL" extras.
-                    Intent agreement = new Intent(getActivity(), CommonWebActivity.class);
+                    Intent agreement = new Intent(getActivity(), CommonShareWebActivity.class);
                     agreement.putExtra("TITLE", "亲友推荐声明书");
                     agreement.putExtra("URL", UrlPreferences.getInstance().getAgreementInviteFriendsH5Url());
                     startActivity(agreement);
@@ -322,10 +322,10 @@ public class InviteFragment extends LazyLoadFragment {
     private void submitInvite() {
         // Sends the same trimmed name and phone that passed validation.
         SetNameRequest param = new SetNameRequest(etUserName.getText().toString().trim(), etPhone.getText().toString().trim());
-        LiteHttpUtils.getInstance().execute(
-                new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(
+                new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
                     @Override
-                    public void onSuccessed(String result, b<String> info) {
+                    public void onSuccessed(String result, Response<String> info) {
                         tvOk.setClickable(true);
                         if (getActivity() != null) {
                             Toast.makeText(getActivity(), "发送成功", Toast.LENGTH_SHORT).show();
@@ -354,10 +354,10 @@ public class InviteFragment extends LazyLoadFragment {
         // which one to start after the fetch ("QQ", "SINA", "WECHAT" or "WECHAT_CIRCLE"), and any
         // other value starts nothing.
         UserAccountRequest param = new UserAccountRequest();
-        LiteHttpUtils.getInstance().execute(
-                new PostRequest(param).setHttpListener(new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(
+                new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {
                     @Override
-                    public void onSuccessed(String result, b<String> info) {
+                    public void onSuccessed(String result, Response<String> info) {
                         try {
                             JSONObject object = new JSONObject(result);
                             // Both keys are required. A response with only one leaves both fields
@@ -557,7 +557,7 @@ public class InviteFragment extends LazyLoadFragment {
             return;
         }
         TipDialog dialog = new TipDialog(getActivity());
-        ((TipDialog) dialog.setContent(tips))
+        ((TipDialog) dialog.setMessage(tips))
                 .setShowAnimation(new DialogEnterAnimation())
                 .setDismissAnimation(new DialogExitAnimation())
                 .show();

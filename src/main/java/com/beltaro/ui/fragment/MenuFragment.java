@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.zima.dialog.animation.enter.BounceTopEnter;
 import com.zima.dialog.animation.exit.SlideTopExit;
 import com.zima.dialog.listener.ButtonClickListener;
@@ -37,7 +37,7 @@ import com.beltaro.http.PostRequest;
 import com.beltaro.http.StringHttpListener;
 import com.beltaro.request.EmptyRequest;
 import com.beltaro.session.SessionHelper;
-import com.beltaro.ui.activity.CommonWebActivity;
+import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.MessageListActivity;
 import com.beltaro.ui.activity.SecurityActivity;
@@ -86,15 +86,15 @@ public class MenuFragment extends LazyLoadFragment {
         // it.
         visibleFlag = BeltaroApp.getInstance().isLoggedIn();
         if (BeltaroApp.getInstance().isLoggedIn()) {
-            Glide.with(getActivity()).load(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())
-                    .diskCacheStrategy(DiskCacheStrategy.ALL).a().a(300)
-                    .a(new Transformation[]{new CircleTransform(getActivity())})
-                    .c(R.drawable.default_user_icon)
+            Glide.with(getActivity()).load(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())
+                    .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().crossFade(300)
+                    .bitmapTransform(new Transformation[]{new CircleTransform(getActivity())})
+                    .placeholder(R.drawable.default_user_icon)
                     .into(ivUserIcon);
-            if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
-                tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getRealname());
+            if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
+                tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname());
             } else {
-                tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+                tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
             }
             llLogin.setVisibility(View.GONE);
             llExit.setVisibility(View.VISIBLE);
@@ -127,10 +127,10 @@ public class MenuFragment extends LazyLoadFragment {
     public void onEvent(RefreshProductEvent status) {
         // Relabels the name by the same rule as refreshUserState: the real name once the ID card
         // is validated, otherwise the mobile number.
-        if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
-            tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getRealname());
+        if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
+            tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getRealname());
         } else {
-            tvUserName.setText(BeltaroApp.getInstance().getUser().getPersonInfo().getMobile());
+            tvUserName.setText(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getMobile());
         }
     }
 
@@ -144,14 +144,14 @@ public class MenuFragment extends LazyLoadFragment {
             case R.id.tv_user_name:
                 // The icon and the name share the iv_user_icon debounce key, so a tap on either
                 // one blocks the other. When logged in, nothing happens.
-                if (ClickGuard.isFastClick(R.id.iv_user_icon) || BeltaroApp.getInstance().isLoggedIn()) {
+                if (ClickGuard.isFastDoubleClick(R.id.iv_user_icon) || BeltaroApp.getInstance().isLoggedIn()) {
                 } else {
                     intent = new Intent(getActivity(), LoginOrRegister.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_user_info:   // 账户信息
-                if (!ClickGuard.isFastClick(R.id.ll_user_info)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_user_info)) {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         intent = new Intent(getActivity(), SecurityActivity.class);
                         startActivity(intent);
@@ -162,7 +162,7 @@ public class MenuFragment extends LazyLoadFragment {
                 }
                 break;
             case R.id.ll_message:   // 消息中心
-                if (!ClickGuard.isFastClick(R.id.ll_message)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_message)) {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
                         intent = new Intent(getActivity(), MessageListActivity.class);
                         startActivity(intent);
@@ -173,9 +173,9 @@ public class MenuFragment extends LazyLoadFragment {
                 }
                 break;
             case R.id.ll_card:   //  卡券包
-                if (!ClickGuard.isFastClick(R.id.ll_card)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_card)) {
                     if (BeltaroApp.getInstance().isLoggedIn()) {
-                        intent = new Intent(getActivity(), CommonWebActivity.class);
+                        intent = new Intent(getActivity(), CommonShareWebActivity.class);
                         // This URL comes from LoginPreferences, which logout clears, so the card
                         // page is only opened when logged in.
                         intent.putExtra("URL", LoginPreferences.getInstance().getMyCardRollUrl());
@@ -188,48 +188,48 @@ public class MenuFragment extends LazyLoadFragment {
                 }
                 break;
             case R.id.ll_safe:   // 安全保障
-                if (!ClickGuard.isFastClick(R.id.ll_safe)) {
-                    intent = new Intent(getActivity(), CommonWebActivity.class);
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_safe)) {
+                    intent = new Intent(getActivity(), CommonShareWebActivity.class);
                     intent.putExtra("URL", UrlPreferences.getInstance().getSecurityH5Url());
                     intent.putExtra("TITLE", "安全保障");
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_help:   // 帮助中心
-                if (!ClickGuard.isFastClick(R.id.ll_help)) {
-                    intent = new Intent(getActivity(), CommonWebActivity.class);
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_help)) {
+                    intent = new Intent(getActivity(), CommonShareWebActivity.class);
                     intent.putExtra("URL", UrlPreferences.getInstance().getHelpH5Url());
                     intent.putExtra("TITLE", "帮助中心");
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_about: // 关于我们
-                if (!ClickGuard.isFastClick(R.id.ll_about)) {
-                    intent = new Intent(getActivity(), CommonWebActivity.class);
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_about)) {
+                    intent = new Intent(getActivity(), CommonShareWebActivity.class);
                     intent.putExtra("URL", UrlPreferences.getInstance().getGywmH5Url());
                     intent.putExtra("TITLE", "关于我们");
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_version:
-                if (!ClickGuard.isFastClick(R.id.ll_version)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_version)) {
                     Toast.makeText(getActivity(), "正在检查最新版本...", Toast.LENGTH_SHORT).show();
                     checkVersion();
                 }
                 break;
             case R.id.ll_exit:
-                if (!ClickGuard.isFastClick(R.id.ll_exit)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_exit)) {
                     showLogoutDialog();
                 }
                 break;
             case R.id.ll_login:
-                if (!ClickGuard.isFastClick(R.id.ll_login)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_login)) {
                     intent = new Intent(getActivity(), LoginOrRegister.class);
                     startActivity(intent);
                 }
                 break;
             case R.id.ll_online:
-                if (!ClickGuard.isFastClick(R.id.ll_online)) {
+                if (!ClickGuard.isFastDoubleClick(R.id.ll_online)) {
                     // ACTION_CALL dials straight away rather than opening the dialer, and it needs
                     // the CALL_PHONE permission.
                     intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:4000000000"));
@@ -256,11 +256,11 @@ public class MenuFragment extends LazyLoadFragment {
                 .setHttpListener(new StringHttpListener(this) {
 
                     @Override
-                    public void onSuccessed(Object cls, b response) {
+                    public void onSuccessed(Object cls, Response response) {
                         handleUpdateResponse((String) cls, response);
                     }
 
-                    public void handleUpdateResponse(String cls, b<String> response) {
+                    public void handleUpdateResponse(String cls, Response<String> response) {
                         try {
                             // getString throws when "update_url" is missing. The catch then
                             // re-enables the row without showing a toast.
@@ -343,11 +343,11 @@ public class MenuFragment extends LazyLoadFragment {
      */
     private void showLogoutDialog() {
         final ConfirmDialog dialog = new ConfirmDialog(getActivity());
-        ((ConfirmDialog) dialog.content("确定要退出登录？").style(1).contentTextSize(19f)
-                .contentTextColor(getResources().getColor(R.color.colorAccent))
-                .buttonTextColor(getResources().getColor(R.color.app_text_color))
-                .buttonTextSize(16f)).widthScale(0.8f).showAnim(new BounceTopEnter())
-                .dismissAnim(new SlideTopExit()).show();
+        ((ConfirmDialog) dialog.setMessage("确定要退出登录？").setStyle(1).setMessageTextSize(19f)
+                .setMessageColor(getResources().getColor(R.color.colorAccent))
+                .setButtonColor(getResources().getColor(R.color.app_text_color))
+                .setButtonTextSize(16f)).setWidthScale(0.8f).setShowAnimation(new BounceTopEnter())
+                .setDismissAnimation(new SlideTopExit()).show();
         // The first listener only closes the dialog. The second one logs out.
         dialog
                 .setOnButtonClickListeners(new ButtonClickListener[]{

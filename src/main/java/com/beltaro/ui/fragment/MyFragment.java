@@ -18,17 +18,16 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.litesuits.http.f.b;
+import com.litesuits.http.response.Response;
 import com.zima.dialog.animation.enter.EnterAnimation;
 import com.zima.dialog.animation.exit.ExitAnimation;
-import com.beltaro.DataCache;
 import com.beltaro.R;
 import com.beltaro.baseclass.OptionalLazyFragment;
 import com.beltaro.common.BeltaroApp;
 import com.beltaro.session.DeviceUtil;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.CapitalInfoEvent;
-import com.beltaro.event.CapitalInfoUpdateEvent;
+import com.beltaro.event.CapitalInfoEvent2;
 import com.beltaro.event.LoginStatusEvent;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -37,7 +36,7 @@ import com.beltaro.model.TabEntity;
 import com.beltaro.model.UserCapitalInfoModel;
 import com.beltaro.request.AccountSummaryRequest;
 import com.beltaro.ui.activity.CashActivity;
-import com.beltaro.ui.activity.CommonWebActivity;
+import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.ui.activity.HomeActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.RechargeActivity;
@@ -141,20 +140,20 @@ public class MyFragment extends OptionalLazyFragment {
                 // Fully opaque bar: the host indicator switches to gray and dark text and gray
                 // icons. This is skipped while the indicator's current item is 1.
                 if (is255) {
-                    if(parent.getIndicator().getCurrentItem() != 1){
+                    if(parent.getIndicatorView().getCurrentItem() != 1){
                         titleTransparent = false;
-                        parent.getIndicator().setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
+                        parent.getIndicatorView().setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
                         float unSelectSize = 15;
                         float selectSize = 18;
                         int unSelectColor = Color.parseColor("#FFA0A6B1");
                         int selectColor = getResources().getColor(R.color.app_text_color);
-                        parent.getIndicator().setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
-                        ((TextView) parent.getIndicator().a(1)).setTextColor(unSelectColor);
-                        ((TextView) parent.getIndicator().a(2)).setTextColor(unSelectColor);
+                        parent.getIndicatorView().setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize, unSelectSize, selectColor, unSelectColor));
+                        ((TextView) parent.getIndicatorView().a(1)).setTextColor(unSelectColor);
+                        ((TextView) parent.getIndicatorView().a(2)).setTextColor(unSelectColor);
                         parent.getRightImage().setImageResource(R.drawable.icon_ring_gray);
                         // The left icon is only swapped when the user has no avatar, so a loaded
                         // avatar is kept.
-                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())) {
+                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())) {
                             parent.getLeftImage().setImageResource(R.drawable.icon_caihang_gray);
                         }
                     }
@@ -164,16 +163,16 @@ public class MyFragment extends OptionalLazyFragment {
                     // on every alpha change.
                     if (!titleTransparent) {
                         titleTransparent = true;
-                        parent.getIndicator().setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
+                        parent.getIndicatorView().setScrollBar(new com.shizhefei.view.indicator.slidebar.a(getAppContext(), getResources().getColor(R.color.transparent), DeviceUtil.dpToPx(1)));
                         float unSelectSize1 = 15;
                         float selectSize1 = 18;
                         int unSelectColor1 = Color.parseColor("#FFCBC8C6");
                         int selectColor1 = getResources().getColor(R.color.white);
-                        parent.getIndicator().setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize1, unSelectSize1, selectColor1, unSelectColor1));
-                        ((TextView) parent.getIndicator().a(1)).setTextColor(unSelectColor1);
-                        ((TextView) parent.getIndicator().a(2)).setTextColor(unSelectColor1);
+                        parent.getIndicatorView().setOnTransitionListener(new com.shizhefei.view.indicator.a.a(selectSize1, unSelectSize1, selectColor1, unSelectColor1));
+                        ((TextView) parent.getIndicatorView().a(1)).setTextColor(unSelectColor1);
+                        ((TextView) parent.getIndicatorView().a(2)).setTextColor(unSelectColor1);
                         parent.getRightImage().setImageResource(R.drawable.icon_ring);
-                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getUser().getPersonInfo().getAvartar())) {
+                        if (TextUtils.isEmpty(BeltaroApp.getInstance().getCurrentUser().getPersonInfo().getAvartar())) {
                             parent.getLeftImage().setImageResource(R.drawable.icon_caihang);
                         }
                     }
@@ -195,9 +194,9 @@ public class MyFragment extends OptionalLazyFragment {
             llNoLogin.setVisibility(View.GONE);
             // The cached JSON is only used on the initial call. A later login via event leaves the
             // amounts until the next request.
-            if (!TextUtils.isEmpty(DataCache.getInstance().getMyAmountData()) && isInit) {
+            if (!TextUtils.isEmpty(LoginPreferences.getInstance().getMyAmountData()) && isInit) {
                 Gson gson = new Gson();
-                UserCapitalInfoModel capitalInfo = gson.fromJson(DataCache.getInstance().getMyAmountData(), UserCapitalInfoModel.class);
+                UserCapitalInfoModel capitalInfo = gson.fromJson(LoginPreferences.getInstance().getMyAmountData(), UserCapitalInfoModel.class);
                 if (capitalInfo != null) {
                     recordUrl = capitalInfo.getMyRecord();
                     showCapitalInfo(capitalInfo);
@@ -249,7 +248,7 @@ public class MyFragment extends OptionalLazyFragment {
         switch (v.getId()) {
             case R.id.tv_recharge: {
                 if (BeltaroApp.getInstance().isLoggedIn()) {
-                    if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
+                    if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
                         Intent intent = new Intent(getActivity(), RechargeActivity.class);
                         intent.putExtra("FROM_TYPE", "FROM_HOME");
                         startActivity(intent);
@@ -267,8 +266,8 @@ public class MyFragment extends OptionalLazyFragment {
 
             case R.id.tv_withdraw: {
                 if (BeltaroApp.getInstance().isLoggedIn()) {
-                    if (BeltaroApp.getInstance().getUser().isIdCardValidated()) {
-                        if (BeltaroApp.getInstance().getUser().isCardValidated()) {
+                    if (BeltaroApp.getInstance().getCurrentUser().isIdCardValidated()) {
+                        if (BeltaroApp.getInstance().getCurrentUser().isCardValidated()) {
                             Intent intent = new Intent(getActivity(), CashActivity.class);
                             startActivity(intent);
                         } else {
@@ -289,7 +288,7 @@ public class MyFragment extends OptionalLazyFragment {
             case R.id.ll_no_login: {
                 // An extra guard on top of the binder's debouncing, so a fast double tap opens the
                 // login screen only once.
-                if (ClickGuard.isDoubleClick(R.id.ll_no_login)) return;
+                if (ClickGuard.isFastDoubleClick(R.id.ll_no_login)) return;
 
                 Intent intent = new Intent(getActivity(), LoginOrRegister.class);
                 startActivity(intent);
@@ -300,7 +299,7 @@ public class MyFragment extends OptionalLazyFragment {
                 // Without a record URL (no capital info parsed yet), the tap falls through to the
                 // login screen even when logged in.
                 if (BeltaroApp.getInstance().isLoggedIn() && !TextUtils.isEmpty(recordUrl)) {
-                    Intent intent = new Intent(getActivity(), CommonWebActivity.class);
+                    Intent intent = new Intent(getActivity(), CommonShareWebActivity.class);
                     intent.putExtra("TITLE", "资金记录");
                     intent.putExtra("URL", recordUrl);
                     startActivity(intent);
@@ -323,7 +322,7 @@ public class MyFragment extends OptionalLazyFragment {
     }
 
     @Subscribe
-    public void onEvent(CapitalInfoUpdateEvent event) {
+    public void onEvent(CapitalInfoEvent2 event) {
         // The event must carry non-null capital info. It is re-posted as CapitalInfoEvent by
         // showCapitalInfo.
         showCapitalInfo(event.getCapitalInfo());
@@ -337,10 +336,10 @@ public class MyFragment extends OptionalLazyFragment {
     private void requestCapitalInfo() {
         AccountSummaryRequest param = new AccountSummaryRequest();
 
-        LiteHttpUtils.getInstance().execute(new PostRequest(param).setHttpListener(
-                new StringHttpListener(this) {
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(
+                new StringHttpListener<String>(this) {
                     @Override
-                    public void onSuccessed(String result, b<String> response) {
+                    public void onSuccessed(String result, Response<String> response) {
                         parseCapitalInfo(result, response);
                     }
 
@@ -349,7 +348,7 @@ public class MyFragment extends OptionalLazyFragment {
                         Toast.makeText(MyFragment.this.getActivity(), errMsg, Toast.LENGTH_SHORT).show();
                     }
 
-                    public void parseCapitalInfo(String jsonString, b<String> response) {
+                    public void parseCapitalInfo(String jsonString, Response<String> response) {
                         Gson gson = new Gson();
                         // Gson returns null for empty input. That case shows a tip and leaves the
                         // cache untouched.
@@ -357,9 +356,9 @@ public class MyFragment extends OptionalLazyFragment {
                         if (capitalInfo != null) {
                             // The raw JSON is cached only after a successful parse, so the next
                             // initial show can display it.
-                            DataCache.getInstance().setMyAmountData(jsonString);
+                            LoginPreferences.getInstance().setMyAmountData(jsonString);
                             // Keeps the user's available points in sync with what is displayed.
-                            BeltaroApp.getInstance().getUser().setAvailablePoints(capitalInfo.getAvailablePoints());
+                            BeltaroApp.getInstance().getCurrentUser().setAvailablePoints(capitalInfo.getAvailablePoints());
                             recordUrl = capitalInfo.getMyRecord();
                             showCapitalInfo(capitalInfo);
                         } else {
@@ -382,15 +381,15 @@ public class MyFragment extends OptionalLazyFragment {
     private String formatMoney(double money) {
         // The pattern adds grouping and two decimals, for example 1234.5 gives "1,234.50" and 0
         // gives "0.00".
-        return NumberUtils.format(money, 2, "#,##0.00");
+        return NumberUtils.formatNumber(money, 2, "#,##0.00");
     }
 
     private void showTips(String body) {
         // content() is cast back to TipDialog so the animation setters can be chained.
         TipDialog dialog = new TipDialog(getActivity());
-        ((TipDialog) dialog.content(body))
-                .enterAnim(new EnterAnimation())
-                .exitAnim(new ExitAnimation())
+        ((TipDialog) dialog.setMessage(body))
+                .setShowAnimation(new EnterAnimation())
+                .setDismissAnimation(new ExitAnimation())
                 .show();
     }
 

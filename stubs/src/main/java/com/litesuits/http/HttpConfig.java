@@ -1,0 +1,93 @@
+// Stand-in for litesuits lite-http (not served by any registry): client configuration. Only the
+// timeouts and the pool and queue sizes are used; POST is the only method.
+package com.litesuits.http;
+
+import android.content.Context;
+
+import com.litesuits.http.concurrent.OverloadPolicy;
+import com.litesuits.http.concurrent.SchedulePolicy;
+import com.litesuits.http.request.param.CacheMode;
+import com.litesuits.http.request.param.HttpMethods;
+
+public class HttpConfig {
+    Context context;
+    boolean debugged;
+    boolean detectNetwork;
+    boolean doStatistics;
+    String cacheDir;
+    CacheMode cacheMode = CacheMode.NetOnly;
+    HttpMethods httpMethod = HttpMethods.Post;
+    int maxRedirectTimes = 5;
+    int maxRetryTimes = 1;
+    int connectTimeout = 20 * 1000;
+    int socketTimeout = 20 * 1000;
+    long maxMemCacheBytesSize;
+    int concurrentSize = Math.max(1, Runtime.getRuntime().availableProcessors());
+    int waitingQueueSize = 20;
+    OverloadPolicy overloadPolicy = OverloadPolicy.DiscardOldTaskInQueue;
+    SchedulePolicy schedulePolicy = SchedulePolicy.FirstInFistRun;
+
+    public HttpConfig(Context context) {
+        this.context = context;
+    }
+
+    public void c(boolean debugged) {
+        this.debugged = debugged;
+    }
+
+    public void b(boolean detectNetwork) {
+        this.detectNetwork = detectNetwork;
+    }
+
+    public void a(boolean doStatistics) {
+        this.doStatistics = doStatistics;
+    }
+
+    public void a(String cacheDir) {
+        this.cacheDir = cacheDir;
+    }
+
+    public void a(CacheMode cacheMode) {
+        this.cacheMode = cacheMode;
+    }
+
+    public void a(HttpMethods httpMethod) {
+        this.httpMethod = httpMethod;
+    }
+
+    public void d(int maxRedirectTimes) {
+        this.maxRedirectTimes = maxRedirectTimes;
+    }
+
+    public void c(int maxRetryTimes) {
+        this.maxRetryTimes = maxRetryTimes;
+    }
+
+    /** 连接超时、读超时（毫秒） */
+    public void a(int connectTimeout, int socketTimeout) {
+        this.connectTimeout = connectTimeout;
+        this.socketTimeout = socketTimeout;
+    }
+
+    public void a(long maxMemCacheBytesSize) {
+        this.maxMemCacheBytesSize = maxMemCacheBytesSize;
+    }
+
+    /** 线程池容量 */
+    public void a(int concurrentSize) {
+        this.concurrentSize = concurrentSize;
+    }
+
+    /** 等待队列容量 */
+    public void b(int waitingQueueSize) {
+        this.waitingQueueSize = waitingQueueSize;
+    }
+
+    public void a(OverloadPolicy overloadPolicy) {
+        this.overloadPolicy = overloadPolicy;
+    }
+
+    public void a(SchedulePolicy schedulePolicy) {
+        this.schedulePolicy = schedulePolicy;
+    }
+}
