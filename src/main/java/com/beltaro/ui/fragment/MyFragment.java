@@ -25,6 +25,7 @@ import com.beltaro.R;
 import com.beltaro.baseclass.OptionalLazyFragment;
 import com.beltaro.common.BeltaroApp;
 import com.beltaro.session.DeviceUtil;
+import com.beltaro.LoginPreferences;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.CapitalInfoEvent;
 import com.beltaro.event.CapitalInfoEvent2;
