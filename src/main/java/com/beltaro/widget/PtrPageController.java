@@ -1,0 +1,37 @@
+package com.beltaro.widget;
+
+import android.widget.ListView;
+
+import com.shizhefei.a.g;
+
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+/**
+ * Page controller over a pull-to-refresh frame: pulling the frame refreshes, the frame's ListView
+ * child gets the adapter and the load-more footer, and the load views take the frame's place.
+ */
+public class PtrPageController<DATA> extends g<DATA> {
+
+    private PtrClassicFrameLayout ptrFrame;
+
+    public PtrPageController(PtrClassicFrameLayout ptrFrame) {
+        super(ptrFrame, (ListView) ptrFrame.getContentView());
+        this.ptrFrame = ptrFrame;
+        ptrFrame.setPtrHandler(new PtrDefaultHandler() {
+            @Override
+            public void onRefreshBegin(PtrFrameLayout frame) {
+                PtrPageController.this.a();
+            }
+        });
+    }
+
+    @Override
+    protected void onRefreshEnd() {
+        // Only a pull leaves the frame refreshing; a refresh started by a() has no header to close.
+        if (ptrFrame.isRefreshing()) {
+            ptrFrame.refreshComplete();
+        }
+    }
+}

@@ -1,0 +1,21 @@
+// Stands in for MPAndroidChart's Entry (library not served by any registry): a value at an x index.
+package com.github.mikephil.charting.data;
+
+public class Entry {
+    private final float val;
+    private final int xIndex;
+
+    public Entry(float val, int xIndex) {
+        this.val = val;
+        this.xIndex = xIndex;
+    }
+
+    public float getVal() {
+        return val;
+    }
+
+    /** The x index. */
+    public int f() {
+        return xIndex;
+    }
+}

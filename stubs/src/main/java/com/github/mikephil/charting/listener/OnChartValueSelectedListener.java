@@ -1,0 +1,12 @@
+// Stands in for MPAndroidChart's OnChartValueSelectedListener (library not served by any
+// registry): told when a tap selects a slice or nothing.
+package com.github.mikephil.charting.listener;
+
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+
+public interface OnChartValueSelectedListener {
+    void onValueSelected(Entry e, int dataSetIndex, Highlight h);
+
+    void onNothingSelected();
+}

@@ -1,0 +1,32 @@
+// Stands in for shizhefei ViewPagerIndicator's text transition (obfuscated indicator.a.a;
+// library not served by any registry): selected TextView tabs get one text size (sp) and colour,
+// the others another.
+package com.shizhefei.view.indicator.a;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.shizhefei.view.indicator.Indicator;
+
+public class a implements Indicator.OnTransitionListener {
+    private final float selectSize;
+    private final float unSelectSize;
+    private final int selectColor;
+    private final int unSelectColor;
+
+    public a(float selectSize, float unSelectSize, int selectColor, int unSelectColor) {
+        this.selectSize = selectSize;
+        this.unSelectSize = unSelectSize;
+        this.selectColor = selectColor;
+        this.unSelectColor = unSelectColor;
+    }
+
+    @Override
+    public void onTransition(View tab, int position, boolean selected) {
+        if (tab instanceof TextView) {
+            TextView text = (TextView) tab;
+            text.setTextSize(selected ? selectSize : unSelectSize);
+            text.setTextColor(selected ? selectColor : unSelectColor);
+        }
+    }
+}

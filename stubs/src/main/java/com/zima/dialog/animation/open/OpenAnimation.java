@@ -1,0 +1,17 @@
+// Stands in for the app maker's own dialog library com.zima.dialog (not served), written from its callers.
+package com.zima.dialog.animation.open;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.zima.dialog.animation.BaseAnimatorSet;
+
+/** Opens vertically from its centre line. */
+public class OpenAnimation extends BaseAnimatorSet {
+    @Override
+    public void setAnimation(View view) {
+        animatorSet.playTogether(ObjectAnimator.ofFloat(view, "scaleY", 0, 1),
+                ObjectAnimator.ofFloat(view, "alpha", 0, 1));
+        animatorSet.setDuration(250);
+    }
+}
