@@ -1,38 +1,135 @@
 package com.beltaro;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.beltaro.session.SessionHelper;
+import com.beltaro.ui.activity.LoginOrRegister;
+import com.beltaro.util.ClickGuard;
+import com.beltaro.view.CaptchaManager;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import standin.server.StandInServer;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Shared set-up for the app's tests: one stand-in server for the JVM, the app pointed at it, and
- * helpers that let the main looper run until the app's HTTP answers have come back.
+ * Shared set-up for the app's tests: one stand-in server for the JVM with the app pointed at it,
+ * the host's task list, and helpers that follow the screens the app starts and let the main
+ * looper run until the app's HTTP answers have come back.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    /** The stand-in server's seeded, verified user. */
+    protected static final String MOBILE = "13800000000";
+    protected static final String PASSWORD = "123456";
+
     protected static StandInServer server;
+    private final List<ActivityController<?>> controllers = new ArrayList<ActivityController<?>>();
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         if (server == null) {
             server = StandInServer.start(0);
         }
         System.setProperty("beltaro.server", server.baseUrl());
-        LoginPreferences.getInstance().clear();
+        // The app's singletons outlive one test in the same JVM: start each test afresh.
+        reset(LoginPreferences.class, "instance");
+        reset(UrlPreferences.class, "instance");
+        reset(CaptchaManager.class, "instance");
+        reset(ClickGuard.class, "lastSeen");
+        reset(SessionHelper.getInstance(), "listeners");
+        // The host's task list: the resumed activity is the top one, as getRunningTasks reports it.
+        final Application app = RuntimeEnvironment.getApplication();
+        app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+                task.topActivity = activity.getComponentName();
+                shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE))
+                        .setTasks(Collections.singletonList(task));
+            }
+        });
+    }
+
+    @After
+    public void closeActivities() {
+        // Destroyed screens unregister from the app's event bus, so they can't hear later tests.
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            try {
+                controllers.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already gone
+            }
+        }
+    }
+
+    private static void reset(Object owner, String name) throws Exception {
+        Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        Object target = owner instanceof Class ? null : owner;
+        Object value = field.get(target);
+        if (value instanceof Map) {
+            ((Map<?, ?>) value).clear();
+        } else if (value instanceof Collection) {
+            ((Collection<?>) value).clear();
+        } else {
+            field.set(target, null);
+        }
+    }
+
+    /** Opens a screen with the given intent, through onResume. */
+    protected <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        return controller.get();
+    }
+
+    protected <T extends Activity> T launch(Class<T> type) {
+        return launch(type, new Intent(RuntimeEnvironment.getApplication(), type));
+    }
+
+    /** Opens the screen that {@code from} started last, with the intent it used. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Activity from) throws Exception {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** The class name of the screen {@code from} started last, or null. */
+    protected static String started(Activity from) {
+        Intent intent = shadowOf(from).peekNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive from other threads). */
@@ -49,6 +146,48 @@ public abstract class AppTestBase {
             }
             Thread.sleep(20);
         }
+    }
+
+    /** Lets posted and delayed work (animations, countdowns, delayed requests) run. */
+    protected static void idleFor(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Waits until a started screen shows up (after an HTTP answer). */
+    protected static void waitForStart(final Activity from) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return started(from) != null;
+            }
+        });
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+    }
+
+    /**
+     * Logs in from LoginOrRegister as the app does (number, then password) and returns the screen
+     * that Login goes on to.
+     */
+    protected Activity logIn(String mobile, String password) throws Exception {
+        LoginOrRegister check = launch(LoginOrRegister.class);
+        type(check, R.id.et_phone, mobile);
+        click(check, R.id.tv_next);
+        waitForStart(check);
+        Activity login = next(check);
+        type(login, R.id.et_pswd, password);
+        click(login, R.id.tv_login);
+        waitForStart(login);
+        return next(login);
     }
 
     /** The visible text of a screen, one line per shown TextView. */
@@ -72,5 +211,15 @@ public abstract class AppTestBase {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    private static class ActivityLifecycleCallbacksAdapter implements Application.ActivityLifecycleCallbacks {
+        public void onActivityCreated(Activity a, Bundle b) { }
+        public void onActivityStarted(Activity a) { }
+        public void onActivityResumed(Activity a) { }
+        public void onActivityPaused(Activity a) { }
+        public void onActivityStopped(Activity a) { }
+        public void onActivitySaveInstanceState(Activity a, Bundle b) { }
+        public void onActivityDestroyed(Activity a) { }
     }
 }

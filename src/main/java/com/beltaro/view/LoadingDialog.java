@@ -23,7 +23,7 @@ public class LoadingDialog extends Dialog {
     private LoadingDialog(Context context) {
         super(context, R.style.dialog);
         int padding = DeviceUtil.dpToPx(20);
-        LinearLayout panel = new LinearLayout(context);
+        LinearLayout panel = new LinearLayout(getContext());
         panel.setOrientation(LinearLayout.VERTICAL);
         panel.setGravity(Gravity.CENTER);
         panel.setPadding(padding, padding, padding, padding);
@@ -31,8 +31,8 @@ public class LoadingDialog extends Dialog {
         bg.setColor(0xCC000000);
         bg.setCornerRadius(DeviceUtil.dpToPx(8));
         panel.setBackgroundDrawable(bg);
-        panel.addView(new ProgressBar(context));
-        loadingText = new TextView(context);
+        panel.addView(new ProgressBar(getContext()));
+        loadingText = new TextView(getContext());
         loadingText.setTextColor(Color.WHITE);
         loadingText.setPadding(0, DeviceUtil.dpToPx(10), 0, 0);
         loadingText.setText("加载中");
