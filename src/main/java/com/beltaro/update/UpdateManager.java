@@ -41,9 +41,9 @@ public class UpdateManager {
     private Dialog progressDialog;
     private ProgressBar progressBar;
     /**
-     * Message 1 refreshes the bar from downloadProgress, and message 2 starts installation. Both
-     * run on the thread that created this manager, so the download thread never touches views
-     * directly.
+     * Message 1 refreshes the bar from downloadProgress, message 2 starts installation and message
+     * 3 tells of a failed download. They run on the thread that created this manager, so the
+     * download thread never touches views directly.
      */
     private Handler progressHandler = new Handler() {
         @Override
@@ -55,6 +55,10 @@ public class UpdateManager {
                 }
                 case 2: {
                     installApk();
+                    break;
+                }
+                case 3: {
+                    Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
                     break;
                 }
                 default:
@@ -196,6 +200,7 @@ public class UpdateManager {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                progressHandler.sendEmptyMessage(3);
             }
         }
     };
