@@ -85,6 +85,16 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** Makes update/zima_ver.json offer this version (mustUpdate 1: forced). */
+    public void offerUpdate(int verCode, String verName, int mustUpdate, String message) {
+        synchronized (backend) {
+            backend.verCode = verCode;
+            backend.verName = verName;
+            backend.mustUpdate = mustUpdate;
+            backend.updateMessage = message;
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StandInServer running at " + s.baseUrl());
