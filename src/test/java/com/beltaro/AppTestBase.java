@@ -8,14 +8,18 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.beltaro.session.SessionHelper;
+import com.beltaro.ui.activity.GuideActivity;
+import com.beltaro.ui.activity.HomeActivity;
 import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.view.CaptchaManager;
+import com.beltaro.view.NoticeDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +193,20 @@ public abstract class AppTestBase {
         click(login, R.id.tv_login);
         waitForStart(login);
         return next(login);
+    }
+
+    /** Starts as the launcher does (the guide's last page, then HomeActivity) and waits for the start's notices. */
+    protected HomeActivity startHome() throws Exception {
+        GuideActivity guide = launch(GuideActivity.class);
+        ((ViewPager) guide.findViewById(R.id.guidePages)).setCurrentItem(2);
+        click(guide, R.id.btn_in);
+        HomeActivity home = next(guide);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() instanceof NoticeDialog;
+            }
+        });
+        return home;
     }
 
     /** The visible text of a screen, one line per shown TextView. */
