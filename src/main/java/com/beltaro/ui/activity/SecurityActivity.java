@@ -233,6 +233,7 @@ public class SecurityActivity extends BaseActivity implements View.OnClickListen
 			if (user != null && user.isMobileValidated()) {
 				Intent intent = new Intent();
 				intent.setClass(SecurityActivity.this, SecurityTelVertifyActivity.class);
+				intent.putExtra("intent_phone", user.getPersonInfo().getMobile());
 				startActivityForResult(intent, 1);
 			}
 		} else if (v.getId() == loginPswdLayout.getId()) {
