@@ -3,6 +3,7 @@ package com.beltaro;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,9 +69,21 @@ public abstract class AppTestBase {
         reset(CaptchaManager.class, "instance");
         reset(ClickGuard.class, "lastSeen");
         reset(SessionHelper.getInstance(), "listeners");
+        // ButterKnife's click debounce is re-armed by a posted task that a finished test may have dropped.
+        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
+        // nineoldandroids keeps running animations per thread: a finished test's dialog must not close now.
+        com.nineoldandroids.animation.ValueAnimator.clearAllAnimations();
         // The host's task list: the resumed activity is the top one, as getRunningTasks reports it.
         final Application app = RuntimeEnvironment.getApplication();
+        // A started screen is on top from its onCreate on, as on a device.
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle state) {
+                onActivityResumed(activity);
+            }
+
             @Override
             public void onActivityResumed(Activity activity) {
                 ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
@@ -179,6 +193,7 @@ public abstract class AppTestBase {
      * that Login goes on to.
      */
     protected Activity logIn(String mobile, String password) throws Exception {
+        idleFor(600); // a user's taps are further apart than ClickGuard's 500 ms
         LoginOrRegister check = launch(LoginOrRegister.class);
         type(check, R.id.et_phone, mobile);
         click(check, R.id.tv_next);
@@ -188,6 +203,71 @@ public abstract class AppTestBase {
         click(login, R.id.tv_login);
         waitForStart(login);
         return next(login);
+    }
+
+    /**
+     * Registers a number the server doesn't know as the app does (number, SMS code, password) and
+     * returns the screen Register goes on to.
+     */
+    protected Activity register(final String mobile, String password) throws Exception {
+        idleFor(600);
+        LoginOrRegister check = launch(LoginOrRegister.class);
+        type(check, R.id.et_phone, mobile);
+        click(check, R.id.tv_next);
+        waitForStart(check);
+        Activity register = next(check);
+        click(register, R.id.bt_verify);
+        waitFor(() -> server.smsCode(mobile) != null);
+        type(register, R.id.et_verify_code, server.smsCode(mobile));
+        type(register, R.id.et_pswd, password);
+        click(register, R.id.tv_register);
+        waitForStart(register);
+        return next(register);
+    }
+
+    /** A mobile number the server doesn't know yet. */
+    protected static String newMobile() {
+        return String.format("139%08d", new java.util.Random().nextInt(100000000));
+    }
+
+    /** The text of the dialog shown last, one line per shown TextView. */
+    protected static String dialogText() {
+        return shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+    }
+
+    /** The text under {@code view}, one line per shown TextView. */
+    protected static String shownText(View view) {
+        String text = view instanceof TextView && view.isShown() ? ((TextView) view).getText() + "\n" : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text += shownText(((ViewGroup) view).getChildAt(i));
+        }
+        return text;
+    }
+
+    /** The class name of the screen {@code from} started, taken off the host's list as next() does. */
+    protected static String take(Activity from) {
+        return shadowOf(from).getNextStartedActivity().getComponent().getClassName();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    /** Taps the shown TextView with this text under {@code view} (dialog buttons are TextViews). */
+    protected static boolean clickText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The visible text of a screen, one line per shown TextView. */
