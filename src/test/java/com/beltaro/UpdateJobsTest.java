@@ -129,8 +129,4 @@ public class UpdateJobsTest extends AppTestBase {
     private static String text(android.app.Dialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
     }
-
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }
