@@ -14,6 +14,7 @@ import java.math.RoundingMode;
 import java.security.MessageDigest;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -602,7 +603,8 @@ class Backend {
                 List<Object> list = new ArrayList<Object>();
                 for (Order o : unpaid(auth(p))) list.add(m("orderId", o.id, "productPhaseName", o.product.title,
                         "interest", o.product.interest, "lendAmount", o.amount, "daynum", o.product.numDay,
-                        "investTime", o.time, "provideAmount", o.provide));
+                        "investTime", LocalDateTime.parse(o.time, TIME).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli(),
+                        "provideAmount", o.provide)); // investTime 为毫秒数，app 的 OrderEntity 按 long 读
                 return m("orders", list);
             }
             case "m47/":
