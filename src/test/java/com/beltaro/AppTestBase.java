@@ -17,6 +17,8 @@ import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.view.CaptchaManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -67,6 +69,10 @@ public abstract class AppTestBase {
         reset(CaptchaManager.class, "instance");
         reset(ClickGuard.class, "lastSeen");
         reset(SessionHelper.getInstance(), "listeners");
+        // butterknife re-enables clicks from a posted runnable, which is lost when a test ends first
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
         // The host's task list: the resumed activity is the top one, as getRunningTasks reports it.
         final Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {

@@ -1,0 +1,184 @@
+package com.beltaro;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.beltaro.common.BeltaroApp;
+import com.beltaro.http.LiteHttpUtils;
+import com.beltaro.http.PostRequest;
+import com.beltaro.http.StringHttpListener;
+import com.beltaro.request.InvestRequest;
+import com.beltaro.ui.activity.HomeActivity;
+import com.beltaro.ui.activity.LoginOrRegister;
+import com.beltaro.ui.activity.OrderListActivity;
+import com.beltaro.ui.activity.SecurityRealActivity;
+import com.beltaro.ui.adapter.OrderListAdapter;
+import com.beltaro.ui.fragment.MyFragment;
+import com.google.gson.JsonParser;
+import com.litesuits.http.response.Response;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Helpers of the money and my-assets tests: the assets tab, new users, unpaid orders, results, dialogs. */
+public abstract class AssetsTestBase extends AppTestBase {
+
+    /** Opens HomeActivity on its first tab (MyFragment); logged in, waits until the summary shows. */
+    protected HomeActivity openMyAssets() throws Exception {
+        LoginPreferences.getInstance().setMyAmountData(""); // so the figures shown are the server's answer
+        final HomeActivity home = launch(HomeActivity.class);
+        ((ViewPager) home.findViewById(R.id.pager_view)).setCurrentItem(0, false);
+        waitFor(() -> !BeltaroApp.getInstance().isLoggedIn() || text(my(home, R.id.tv_total_money)).length() > 0);
+        return home;
+    }
+
+    /** A view of the home screen's MyFragment (with its tabs). */
+    protected static View my(HomeActivity home, int id) {
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyFragment) {
+                return f.getView().findViewById(id);
+            }
+        }
+        throw new AssertionError("no MyFragment");
+    }
+
+    protected static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
+    protected static String text(Activity activity, int id) {
+        return text(activity.findViewById(id));
+    }
+
+    /**
+     * Registers a new user as the app does (LoginOrRegister, Register); with a name, verifies the
+     * identity too. Returns the screen Register went on to.
+     */
+    protected Activity newUser(final String mobile, String realName) throws Exception {
+        LoginOrRegister check = launch(LoginOrRegister.class);
+        type(check, R.id.et_phone, mobile);
+        click(check, R.id.tv_next);
+        waitForStart(check);
+        Activity register = next(check);
+        click(register, R.id.bt_verify);
+        waitFor(() -> server.smsCode(mobile) != null);
+        type(register, R.id.et_verify_code, server.smsCode(mobile));
+        type(register, R.id.et_pswd, PASSWORD);
+        click(register, R.id.tv_register);
+        waitForStart(register);
+        Activity after = next(register);
+        if (realName != null) {
+            verify(launch(SecurityRealActivity.class), realName);
+        }
+        return after;
+    }
+
+    protected static void verify(final Activity real, String realName) throws Exception {
+        type(real, R.id.et_secu_real_name, realName);
+        type(real, R.id.et_secu_real_card, "110101199001011237");
+        click(real, R.id.btn_secu_ok);
+        waitFor(real::isFinishing);
+    }
+
+    /** Places an unpaid order as the invest screens do (m42) and returns its id. */
+    protected static String placeOrder(Activity host, String productId, String amount) throws Exception {
+        final String[] id = new String[1];
+        LiteHttpUtils.getInstance().executeAsync(new PostRequest(new InvestRequest(
+                BeltaroApp.getInstance().getLoginKey(), amount, productId, null, null))
+                .setHttpListener(new StringHttpListener<String>(host) {
+                    @Override
+                    public void onSuccessed(String data, Response<String> response) {
+                        id[0] = JsonParser.parseString(data).getAsJsonObject().get("orderId").getAsString();
+                    }
+
+                    @Override
+                    public void onFailed(int code, String msg) {
+                        id[0] = "refused: " + msg;
+                    }
+                }));
+        waitFor(() -> id[0] != null);
+        return id[0];
+    }
+
+    /** The adapter of an order list screen. */
+    protected static OrderListAdapter orders(OrderListActivity list) {
+        ListAdapter adapter = rows(list).getAdapter();
+        return (OrderListAdapter) (adapter instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter);
+    }
+
+    /** Waits until the order list shows the order, and returns its row. */
+    protected static View orderRow(final OrderListActivity list, final String orderId) throws Exception {
+        final View[] row = new View[1];
+        waitFor(() -> {
+            for (int i = 0; i < orders(list).getCount(); i++) {
+                if (orders(list).getOrder(i).getOrderId().equals(orderId)) {
+                    row[0] = orders(list).getView(i, null, rows(list));
+                }
+            }
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
+    private static ListView rows(OrderListActivity list) {
+        return (ListView) ((PtrFrameLayout) list.findViewById(R.id.ptrClassicFrameLayout)).getContentView();
+    }
+
+    /** Hands the result {@code child} set back to {@code parent}, which started it for a result. */
+    protected static void giveResult(Activity parent, Activity child) {
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+    }
+
+    /** The texts shown in the latest dialog. */
+    protected static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        StringBuilder out = new StringBuilder();
+        if (dialog != null && dialog.isShowing()) {
+            collect(dialog.getWindow().getDecorView(), out, null);
+        }
+        return out.toString();
+    }
+
+    /** Clicks the shown view of the latest dialog whose text is {@code label}. */
+    protected static void clickInDialog(String label) {
+        StringBuilder ignored = new StringBuilder();
+        View button = collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ignored, label);
+        if (button == null) {
+            throw new AssertionError("no " + label + " in " + ignored);
+        }
+        button.performClick();
+    }
+
+    private static View collect(View view, StringBuilder out, String label) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+            if (((TextView) view).getText().toString().equals(label)) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = collect(((ViewGroup) view).getChildAt(i), out, label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
