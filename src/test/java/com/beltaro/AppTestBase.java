@@ -22,6 +22,8 @@ import com.beltaro.util.ClickGuard;
 import com.beltaro.view.CaptchaManager;
 import com.beltaro.view.NoticeDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -74,7 +76,7 @@ public abstract class AppTestBase {
         reset(ClickGuard.class, "lastSeen");
         reset(SessionHelper.getInstance(), "listeners");
         // ButterKnife's click debounce is re-armed by a posted task that a finished test may have dropped.
-        Field debounce = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
         debounce.setAccessible(true);
         debounce.setBoolean(null, true);
         // nineoldandroids keeps running animations per thread: a finished test's dialog must not close now.
