@@ -177,7 +177,7 @@ class Backend {
         product(1, "RIZIBAO", "日紫宝", 6.5, 1, 5000000, 5000000, 100, 100, 50000);
         product(2, "MORE_DAY", "新手体验标", 10, 30, 200000, 150000, 100, 100, 10000);
         product(3, "APP_MORE_DAY", "手机专享标", 9, 15, 200000, 180000, 100, 100, 10000);
-        int[] days = {30, 60, 90, 180};
+        int[] days = {30, 90, 180, 360}; // 期限都有 LoanMonths 代码
         for (int i = 0; i < 12; i++) { // 紫定盈多于8个，分页可见
             double contact = 100000 * (1 + i % 3);
             product(11 + i, "ZIDINGYING", "紫定盈第" + (i + 1) + "期", 7.5 + i % 4, days[i % 4], contact,
@@ -667,10 +667,16 @@ class Backend {
             rows.add(m("id", pr.id, "loanId", pr.code, "loanTitle", pr.title, "productType", pr.type,
                     "interest", pr.interest, "contactAmount", pr.contact, "finishedAmount", finished,
                     "finishedRatio", r2(finished * 100 / pr.contact), "openTime", pr.openTime, "timeDistance", 0,
-                    "loanStatus", status(pr), "numDay", pr.numDay, "totalNum", pr.investors));
+                    "loanStatus", status(pr), "numDay", pr.numDay, "totalNum", pr.investors, "loanMonths", months(pr.numDay)));
         }
         return m("productType", type, "picUrl", base + "img/", "newUsershareLink", base + "h5/newuser",
                 "page", Math.max(1, num(p, "page", 1)), "pageSize", num(p, "rows", 10), "productList", rows);
+    }
+
+    // 借款期限代码 (LoanMonths)，旧定期列表按它解析
+    static String months(int days) {
+        int i = java.util.Arrays.asList(30, 90, 180, 360).indexOf(days);
+        return i < 0 ? null : new String[]{"ONE_MONTH", "THREE_MONTHS", "SIX_MONTHS", "TWELVE_MONTHS"}[i];
     }
 
     Map<String, Object> detail(Product pr) {
@@ -789,7 +795,7 @@ class Backend {
                 "deadline", newUser.numDay + "天", "interestforyear", rate, "isshow", false));
         tiles.add(m("id", "" + rzb.id, "type", rzb.type, "name", rzb.title, "interest", plain(rzb.interest), "deadline", "随存随取",
                 "interestforyear", rate, "isshow", true, "hqH5", base + "h5/hq", "hqfxLink", base + "h5/hqfx"));
-        tiles.add(m("type", "ZIDINGYING", "name", "紫定盈", "interest", plain(min) + "~" + plain(max), "deadline", "30~180天",
+        tiles.add(m("type", "ZIDINGYING", "name", "紫定盈", "interest", plain(min) + "~" + plain(max), "deadline", "30~360天",
                 "interestforyear", rate, "isshow", false));
         // huoDongH5 留空：第四格打开邀请好友页面（有 http 地址时会改开网页）
         tiles.add(m("type", "INVITE", "name", "邀请有礼", "interest", "赏", "deadline", "邀请好友", "interestforyear", "赚取奖励",
