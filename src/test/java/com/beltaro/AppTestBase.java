@@ -17,6 +17,8 @@ import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.view.CaptchaManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -67,6 +69,10 @@ public abstract class AppTestBase {
         reset(CaptchaManager.class, "instance");
         reset(ClickGuard.class, "lastSeen");
         reset(SessionHelper.getInstance(), "listeners");
+        // ButterKnife's @OnClick debouncer is re-armed by a View.post that a closed screen never runs.
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.setBoolean(null, true);
         // The host's task list: the resumed activity is the top one, as getRunningTasks reports it.
         final Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {
@@ -188,6 +194,54 @@ public abstract class AppTestBase {
         click(login, R.id.tv_login);
         waitForStart(login);
         return next(login);
+    }
+
+    /**
+     * Registers a new number from LoginOrRegister as the app does (SMS code, password) and returns
+     * the screen Register goes on to.
+     */
+    protected Activity register(final String mobile, String password) throws Exception {
+        LoginOrRegister check = launch(LoginOrRegister.class);
+        type(check, R.id.et_phone, mobile);
+        click(check, R.id.tv_next);
+        waitForStart(check);
+        Activity register = next(check);
+        click(register, R.id.bt_verify);
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return server.smsCode(mobile) != null;
+            }
+        });
+        type(register, R.id.et_verify_code, server.smsCode(mobile));
+        type(register, R.id.et_pswd, password);
+        click(register, R.id.tv_register);
+        waitForStart(register);
+        return next(register);
+    }
+
+    /** Clicks a shown text, or the nearest view around it that takes clicks (a list row). */
+    protected static void clickText(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text);
+        assertNotNull("no view shows " + text, view);
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The visible text of a screen, one line per shown TextView. */

@@ -85,6 +85,20 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** Sets what is left of the first product of this type (sold out at 0); returns the old amount. */
+    public double setAvailable(String type, double amount) {
+        synchronized (backend) {
+            for (Backend.Product p : backend.products) {
+                if (p.type.equals(type)) {
+                    double old = p.available;
+                    p.available = amount;
+                    return old;
+                }
+            }
+            throw new IllegalArgumentException(type);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StandInServer running at " + s.baseUrl());
