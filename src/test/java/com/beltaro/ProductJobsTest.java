@@ -108,7 +108,7 @@ public class ProductJobsTest extends AppTestBase {
 
     @Test
     public void newUserStepFollowsRegistrationAndRealName() throws Exception {
-        register("1376" + System.nanoTime() % 10000000, "abc12345");
+        register(String.format("1376%07d", System.nanoTime() % 10000000), "abc12345");
         final NewUserPage page = launch(NewUserPage.class);
         waitFor(() -> visibleText(page).contains("手机专享标"));
         assertEquals("实名认证", text(page, R.id.tv_action));
@@ -207,7 +207,7 @@ public class ProductJobsTest extends AppTestBase {
 
     @Test
     public void demandProductGatesRealNameAndSoldOut() throws Exception {
-        register("1376" + System.nanoTime() % 10000000, "abc12345");
+        register(String.format("1376%07d", System.nanoTime() % 10000000), "abc12345");
         HomeActivity home = start();
         click(home, R.id.ll_type_two);
         RegularActivity page = next(home);
