@@ -3,6 +3,8 @@ package com.beltaro.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.ArrayList;
+
 /**
  * A bank card bound by the user. Parcelable so it can be returned as the "UserCard" extra.
  */
@@ -143,4 +145,63 @@ public class UserCard implements Parcelable {
 			return new UserCard[size];
 		}
 	};
+
+    /**
+     * The cards of a WithdrawStatusRequest answer ("userBanks"), none when the key is missing.
+     */
+    public static ArrayList<UserCard> parseUserBanks(org.json.JSONObject jsonObject) throws org.json.JSONException {
+        ArrayList<UserCard> cards = new ArrayList<UserCard>();
+        if (jsonObject.has("userBanks")) {
+            org.json.JSONArray userBanks = jsonObject.getJSONArray("userBanks");
+            for (int i = 0; i < userBanks.length(); i++) {
+                org.json.JSONObject bank = userBanks.getJSONObject(i);
+                UserCard card = new UserCard();
+                // The numeric server id is kept as a string; it is the userBankId sent
+                // with the withdrawal.
+                card.setId(String.valueOf(bank.getInt("id")));
+                card.setCardId(bank.getString("cardNumber").trim());
+                card.setCardName(bank.getString("cardName").trim());
+                card.setImgPath(bank.getString("imgPath"));
+                if (bank.has("authentPayed")) {
+                    Object object = bank.get("authentPayed");
+                    // JSON null values are normalised: authentPayed becomes 0 and
+                    // branchName becomes "". Otherwise getBoolean would throw, or the
+                    // text "null" would appear.
+                    if (object == null || "null".equals(object.toString())) {
+                        card.setAuthentPayed(0);
+                    } else {
+                        Boolean authentPayed = bank.getBoolean("authentPayed");
+                        card.setAuthentPayed(authentPayed ? 1 : 0);
+                    }
+                }
+                if (bank.has("branchName")) {
+                    Object object = bank.get("branchName");
+                    if (object == null || "null".equals(object.toString())) {
+                        card.setBranchName("");
+                    } else {
+                        String branch = bank.getString("branchName");
+                        card.setBranchName(branch.trim());
+                    }
+                }
+                boolean isDefault = bank.getBoolean("default");
+                card.setCardStatus(isDefault ? 1 : 0);
+                if (bank.has("city")) {
+                    Object obj = bank.get("city");
+                    if (obj != null && !"null".equals(obj.toString())) {
+                        org.json.JSONObject city = bank.getJSONObject("city");
+                        Object cid = city.get("id");
+                        // City id and name are set only when the city object and its
+                        // id are both non-null. Otherwise the card keeps no city and
+                        // the user must pick one.
+                        if (cid != null && !"null".equals(cid.toString())) {
+                            card.setCityId(String.valueOf(city.getInt("id")));
+                            card.setCityName(city.getString("name"));
+                        }
+                    }
+                }
+                cards.add(card);
+            }
+        }
+        return cards;
+    }
 }

@@ -61,48 +61,7 @@ public class CardListActivity extends BaseActivity implements View.OnClickListen
 			public void onSuccessed(String result, Response<String> response) {
 				cards.clear();
 				try {
-					org.json.JSONObject jsonObject = new org.json.JSONObject(result);
-					if (jsonObject.has("userBanks")) {
-						org.json.JSONArray userBanks = jsonObject.getJSONArray("userBanks");
-						for (int i = 0; i < userBanks.length(); i++) {
-							org.json.JSONObject bank = userBanks.getJSONObject(i);
-							UserCard card = new UserCard();
-							card.setId(String.valueOf(bank.getInt("id")));
-							card.setCardId(bank.getString("cardNumber").trim());
-							card.setCardName(bank.getString("cardName").trim());
-							card.setImgPath(bank.getString("imgPath"));
-							// JSON null: authentPayed 0, branchName ""
-							if (bank.has("authentPayed")) {
-								Object object = bank.get("authentPayed");
-								if (object == null || "null".equals(object.toString())) {
-									card.setAuthentPayed(0);
-								} else {
-									card.setAuthentPayed(bank.getBoolean("authentPayed") ? 1 : 0);
-								}
-							}
-							if (bank.has("branchName")) {
-								Object object = bank.get("branchName");
-								if (object == null || "null".equals(object.toString())) {
-									card.setBranchName("");
-								} else {
-									card.setBranchName(bank.getString("branchName").trim());
-								}
-							}
-							card.setCardStatus(bank.getBoolean("default") ? 1 : 0);
-							if (bank.has("city")) {
-								Object obj = bank.get("city");
-								if (obj != null && !"null".equals(obj.toString())) {
-									org.json.JSONObject city = bank.getJSONObject("city");
-									Object cid = city.get("id");
-									if (cid != null && !"null".equals(cid.toString())) {
-										card.setCityId(String.valueOf(city.getInt("id")));
-										card.setCityName(city.getString("name"));
-									}
-								}
-							}
-							cards.add(card);
-						}
-					}
+					cards.addAll(UserCard.parseUserBanks(new org.json.JSONObject(result)));
 				} catch (Exception e) {
 					e.printStackTrace();
 					showLongToast("数据解析错误");
