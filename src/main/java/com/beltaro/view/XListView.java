@@ -131,6 +131,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
                     } else {
                         setHeaderHeight(0);
                     }
+                    // The list never saw the pull's moves: end it as a cancel, not as a tap on a row.
+                    ev.setAction(MotionEvent.ACTION_CANCEL);
                 }
                 break;
         }

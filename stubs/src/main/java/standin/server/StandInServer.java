@@ -85,6 +85,20 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** A user who signed up elsewhere (e.g. on the web), invited if someone invited this number. */
+    public void register(String mobile, String password) {
+        synchronized (backend) {
+            backend.newUser(mobile, password, backend.invited.get(mobile));
+        }
+    }
+
+    /** A site message from the back office to the user. */
+    public void message(String mobile, String title, String content) {
+        synchronized (backend) {
+            backend.msg(backend.users.get(mobile), title, content);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StandInServer running at " + s.baseUrl());
