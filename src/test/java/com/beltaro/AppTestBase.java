@@ -17,6 +17,8 @@ import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.view.CaptchaManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -67,6 +69,11 @@ public abstract class AppTestBase {
         reset(CaptchaManager.class, "instance");
         reset(ClickGuard.class, "lastSeen");
         reset(SessionHelper.getInstance(), "listeners");
+        // ButterKnife ignores clicks until the main looper runs the re-enable task it posts; a
+        // test that ends right after a click leaves that task behind with the old looper.
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         // The host's task list: the resumed activity is the top one, as getRunningTasks reports it.
         final Application app = RuntimeEnvironment.getApplication();
         app.registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacksAdapter() {

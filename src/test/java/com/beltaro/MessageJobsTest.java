@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,7 +129,7 @@ public class MessageJobsTest extends AppTestBase {
 
     /** Logs a new user in (with {@code sent} site messages beside the two welcome ones) and opens the messages from the menu. */
     private MessageListActivity openMessages(String mobile, int sent) throws Exception {
-        server.register(mobile, "abc123");
+        server.register(mobile, "abc123", "");
         for (int i = 1; i <= sent; i++) {
             server.message(mobile, "消息" + i, "内容" + i);
         }

@@ -85,10 +85,17 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    /** A user who signed up elsewhere (e.g. on the web), invited if someone invited this number. */
-    public void register(String mobile, String password) {
+    /** A user who signs up elsewhere (e.g. on the web) through m2/, with an invite code or "". */
+    public void register(String mobile, String password, String inviteCode) {
         synchronized (backend) {
-            backend.newUser(mobile, password, backend.invited.get(mobile));
+            JsonObject p = new JsonObject();
+            p.addProperty("mobile", mobile);
+            p.addProperty("messageType", "RIGIST");
+            backend.call("m4/", p);
+            p.addProperty("pwd", password);
+            p.addProperty("registerInvitereCode", inviteCode);
+            p.addProperty("captcha", backend.lastCodes.get(mobile));
+            backend.call("m2/", p);
         }
     }
 
