@@ -26,6 +26,8 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;

@@ -109,6 +109,27 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** A user who signs up elsewhere (e.g. on the web) through m2/, with an invite code or "". */
+    public void register(String mobile, String password, String inviteCode) {
+        synchronized (backend) {
+            JsonObject p = new JsonObject();
+            p.addProperty("mobile", mobile);
+            p.addProperty("messageType", "RIGIST");
+            backend.call("m4/", p);
+            p.addProperty("pwd", password);
+            p.addProperty("registerInvitereCode", inviteCode);
+            p.addProperty("captcha", backend.lastCodes.get(mobile));
+            backend.call("m2/", p);
+        }
+    }
+
+    /** A site message from the back office to the user. */
+    public void message(String mobile, String title, String content) {
+        synchronized (backend) {
+            backend.msg(backend.users.get(mobile), title, content);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StandInServer running at " + s.baseUrl());
