@@ -122,7 +122,8 @@ public abstract class AssetsTestBase extends AppTestBase {
     protected static View orderRow(final OrderListActivity list, final String orderId) throws Exception {
         final View[] row = new View[1];
         waitFor(() -> {
-            for (int i = 0; i < orders(list).getCount(); i++) {
+            // While loading, the list's frame is out of the screen, behind the loading view.
+            for (int i = 0; list.findViewById(R.id.ptrClassicFrameLayout) != null && i < orders(list).getCount(); i++) {
                 if (orders(list).getOrder(i).getOrderId().equals(orderId)) {
                     row[0] = orders(list).getView(i, null, rows(list));
                 }
