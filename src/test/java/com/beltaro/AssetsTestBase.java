@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,6 +28,7 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the money and my-assets tests: the assets tab, new users, unpaid orders, results, dialogs. */
@@ -142,44 +142,14 @@ public abstract class AssetsTestBase extends AppTestBase {
         shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
     }
 
-    /** The texts shown in the latest dialog. */
+    /** The texts shown in the latest dialog, or "" once it is closed. */
     protected static String dialogText() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        StringBuilder out = new StringBuilder();
-        if (dialog != null && dialog.isShowing()) {
-            collect(dialog.getWindow().getDecorView(), out, null);
-        }
-        return out.toString();
+        return dialog != null && dialog.isShowing() ? shownText(dialog.getWindow().getDecorView()) : "";
     }
 
     /** Clicks the shown view of the latest dialog whose text is {@code label}. */
     protected static void clickInDialog(String label) {
-        StringBuilder ignored = new StringBuilder();
-        View button = collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ignored, label);
-        if (button == null) {
-            throw new AssertionError("no " + label + " in " + ignored);
-        }
-        button.performClick();
-    }
-
-    private static View collect(View view, StringBuilder out, String label) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append(((TextView) view).getText()).append('\n');
-            if (((TextView) view).getText().toString().equals(label)) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = collect(((ViewGroup) view).getChildAt(i), out, label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        assertTrue(label, clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label));
     }
 }
