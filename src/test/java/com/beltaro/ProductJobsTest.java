@@ -126,6 +126,8 @@ public class ProductJobsTest extends AppTestBase {
         HomeActivity home = start();
         click(home, R.id.ll_type_three);
         final LoansActivityNew loans = next(home);
+        // While loading, the list's frame is out of the screen, behind the loading view.
+        waitFor(() -> loans.findViewById(R.id.ptrClassicFrameLayout) != null);
         final ListView list = (ListView) ((PtrClassicFrameLayout) loans.findViewById(R.id.ptrClassicFrameLayout))
                 .getContentView();
         waitFor(() -> rows(list) > 0);
