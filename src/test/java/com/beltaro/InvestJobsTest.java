@@ -67,9 +67,11 @@ public class InvestJobsTest extends AppTestBase {
         return page;
     }
 
-    private static InvestDialog investDialog(Activity from, int button) {
+    private static InvestDialog investDialog(Activity from, int button) throws Exception {
         idleFor(600);
         click(from, button);
+        // Without the product's detail yet, the button fetches it first, then opens the dialog.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof InvestDialog);
         return (InvestDialog) ShadowDialog.getLatestDialog();
     }
 
