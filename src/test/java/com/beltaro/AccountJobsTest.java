@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.KeyEvent;
 
 import com.beltaro.common.BeltaroApp;
 import com.beltaro.http.LiteHttpUtils;
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 12: check a number, log in, register, reset and change the password, log out. */
 public class AccountJobsTest extends AppTestBase {
@@ -124,6 +127,11 @@ public class AccountJobsTest extends AppTestBase {
         type(info, R.id.et_verify_code, CaptchaManager.getInstance().getCode().toLowerCase());
         click(info, R.id.tv_next);
         Activity reset = next(info);
+        // back clears the stack down to the Login below, which singleTop keeps (with its number)
+        reset.onKeyDown(KeyEvent.KEYCODE_BACK, null);
+        Intent back = shadowOf(reset).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, back.getFlags());
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, reset.getPackageManager().getActivityInfo(back.getComponent(), 0).launchMode);
         type(reset, R.id.et_pswd_one, "new123456");
         type(reset, R.id.et_pswd_second, "new123456");
         click(reset, R.id.tv_reset);

@@ -24,10 +24,6 @@ import com.beltaro.view.NoticeDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;

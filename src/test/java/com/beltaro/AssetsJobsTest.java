@@ -1,7 +1,6 @@
 package com.beltaro;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -20,7 +19,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -69,8 +67,7 @@ public class AssetsJobsTest extends AssetsTestBase {
         RechargeActivity recharge = next(list);
         // the balance covers the order: the server pays it (route BALANCE)
         click(recharge, R.id.btn_next);
-        final Dialog loading = ShadowDialog.getLatestDialog();
-        waitFor(() -> !loading.isShowing());
+        waitFor(() -> recharge.isFinishing() && list.isFinishing());
         home = openMyAssets();
         showIncomeTab(home);
         JsonObject summary = storedSummary();

@@ -83,6 +83,8 @@ public class HomeJobsTest extends AppTestBase {
         Intent call = open(home, menu, "在线客服");
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
+        // the app asks for no permission at run time, so it targets 22 (CALL_PHONE granted at install)
+        assertEquals(22, home.getApplicationInfo().targetSdkVersion);
     }
 
     @Test

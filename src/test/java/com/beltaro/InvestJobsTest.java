@@ -158,6 +158,7 @@ public class InvestJobsTest extends AppTestBase {
         waitForStart(page);
         ProductOrder order = next(page);
         assertEquals("日紫宝", text(order, R.id.tv_product_title));
+        assertEquals("活期", text(order, R.id.tv_product_interest_tip));
         assertEquals("6.5", text(order, R.id.tv_product_interest));
         assertEquals("T+1", text(order, R.id.tv_product_date));
         assertEquals("300", text(order, R.id.tv_product_investamount));
@@ -246,16 +247,21 @@ public class InvestJobsTest extends AppTestBase {
     @Test
     public void onlyAPaidOrderLowersWhatIsLeftOfTheProduct() throws Exception {
         newVerifiedUser();
-        LoanInfoActivity page = productPage();
-        double before = available(page);
-        pay(order(page, R.id.btn_invest, "1000"), LIANLIAN_CARD);
-        page = productPage();
-        assertEquals(before, available(page), 0);
+        final LoanInfoActivity page = productPage();
+        final double before = available(page);
+        ProductOrder order = order(page, R.id.btn_invest, "1000");
+        assertEquals("紫定盈", text(order, R.id.tv_product_title));
+        assertEquals("定期", text(order, R.id.tv_product_interest_tip));
+        pay(order, LIANLIAN_CARD);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PayErrorDialog);
+        assertEquals(before, available(productPage()), 0);
 
         MobileSecurePayer.setPaysForTest(true);
         pay(order(page, R.id.btn_invest, "1000"), LIANLIAN_CARD);
         waitFor(() -> "支付成功".equals(alertMessage()));
-        assertEquals(before - 1000, available(productPage()), 0);
+        // the product's page tells of it and reloads what is left
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PaySuccessDialog));
+        waitFor(() -> available(page) == before - 1000);
     }
 
     @Test

@@ -6,8 +6,10 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.beltaro.model.UserCard;
 import com.beltaro.ui.activity.BankListActivity;
 import com.beltaro.ui.activity.CardAddInfoActivity;
 import com.beltaro.ui.activity.CardListActivity;
@@ -23,6 +25,7 @@ import com.beltaro.ui.activity.JDPayWeb;
 import com.beltaro.ui.activity.OrderListActivity;
 import com.beltaro.ui.activity.RechargeActivity;
 import com.beltaro.ui.activity.SecurityActivity;
+import com.beltaro.ui.adapter.CardAdapter;
 import com.google.gson.JsonParser;
 import com.yintong.pay.utils.MobileSecurePayer;
 
@@ -208,6 +211,8 @@ public class MoneyJobsTest extends AssetsTestBase {
         final CardAddInfoActivity add = launch(CardAddInfoActivity.class);
         typeCard(add, "深圳分行", "6228480000001604");
         waitFor(add::isFinishing);
+        // the bank left at its default is the first bank, in the card handed back too
+        assertEquals("中国工商银行", ((UserCard) shadowOf(add).getResultIntent().getParcelableExtra("UserCard")).getCardName());
         final CashActivity cash2 = launch(CashActivity.class);
         waitFor(() -> text(cash2, R.id.tv_card_number).length() > 0);
         type(cash2, R.id.et_branch, "");
@@ -252,7 +257,16 @@ public class MoneyJobsTest extends AssetsTestBase {
         waitFor(add::isFinishing);
         assertEquals(add.getString(R.string.str_add_card_success), toast());
         giveResult(list, add);
-        assertEquals(1, ((ListView) list.findViewById(R.id.lv_cards)).getAdapter().getCount());
+        ListView cards = (ListView) list.findViewById(R.id.lv_cards);
+        assertEquals(1, cards.getAdapter().getCount());
+        // a card of a bank the list doesn't know shows card_default, also in a recycled row
+        View row = cards.getAdapter().getView(0, null, cards);
+        assertEquals(R.drawable.card_abc, imageOf(row));
+        UserCard unknown = new UserCard();
+        unknown.setCardName("某某银行");
+        unknown.setCardId("00001605");
+        ((CardAdapter) cards.getAdapter()).getCards().add(unknown);
+        assertEquals(R.drawable.card_default, imageOf(cards.getAdapter().getView(1, row, cards)));
         final CardListActivity again = launch(CardListActivity.class);
         waitFor(() -> ((ListView) again.findViewById(R.id.lv_cards)).getAdapter().getCount() == 1);
     }
@@ -291,6 +305,10 @@ public class MoneyJobsTest extends AssetsTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    private static int imageOf(View cardRow) {
+        return shadowOf(((ImageView) cardRow.findViewById(R.id.img_card)).getDrawable()).getCreatedFromResId();
+    }
 
     private static double money(View view) {
         return Double.parseDouble(text(view).replaceAll("[^0-9.]", ""));

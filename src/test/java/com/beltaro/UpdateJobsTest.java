@@ -1,8 +1,12 @@
 package com.beltaro;
 
 import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.widget.TextView;
 
+import com.beltaro.common.AppConstants;
 import com.beltaro.common.BeltaroApp;
 import com.beltaro.ui.activity.HomeActivity;
 import com.beltaro.ui.activity.InvestSuccessedAcitivity;
@@ -11,9 +15,16 @@ import com.beltaro.view.MessageDialog;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,6 +38,7 @@ public class UpdateJobsTest extends AppTestBase {
     @After
     public void offerNoUpdate() {
         server.offerUpdate(1, "1.0", 0, "");
+        System.clearProperty("beltaro.apk");
     }
 
     @Test
@@ -70,6 +82,32 @@ public class UpdateJobsTest extends AppTestBase {
         AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("软件版本更新", shadowOf(progress).getTitle().toString());
         waitFor(() -> "下载失败".equals(toast()));
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void menuUpdateDownloadsTheNewVersionAndStartsItsInstall() throws Exception {
+        System.setProperty("beltaro.apk", server.baseUrl() + "update/app.apk");
+        // the host reads the downloaded file as this app's package, signed as the installed app
+        Signature signer = new Signature("0102");
+        ShadowPackageManager host = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        host.getInternalMutablePackageInfo("com.beltaro").signatures = new Signature[]{signer};
+        PackageInfo archive = new PackageInfo();
+        archive.packageName = "com.beltaro";
+        archive.signatures = new Signature[]{signer};
+        String apk = new File(AppConstants.apkPath).getPath();
+        host.setPackageArchiveInfo(apk, archive);
+        HomeActivity home = startHome();
+        idleFor(1000);
+        server.offerUpdate(2, "1.1", 0, "修复已知问题");
+        checkFromMenu(home);
+        prompt().findViewById(R.id.btn_download).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        waitFor(() -> !progress.isShowing());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("file://" + apk, install.getDataString());
+        assertEquals("Beltaro V1.1", new String(Files.readAllBytes(Paths.get(apk)), StandardCharsets.UTF_8));
     }
 
     @Test

@@ -42,7 +42,7 @@ public class UpdateManager {
     private ProgressBar progressBar;
     /**
      * Message 1 refreshes the bar from downloadProgress, message 2 starts installation and message
-     * 3 tells of a failed download. They run on the thread that created this manager, so the
+     * 3 closes the progress dialog and tells of a failed download. They run on the thread that created this manager, so the
      * download thread never touches views directly.
      */
     private Handler progressHandler = new Handler() {
@@ -58,6 +58,7 @@ public class UpdateManager {
                     break;
                 }
                 case 3: {
+                    progressDialog.dismiss();
                     Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
                     break;
                 }
@@ -161,7 +162,8 @@ public class UpdateManager {
         @Override
         public void run() {
             try {
-                URL url = new URL("http://static.vendor.example/download/android//app.apk");
+                // 系统属性 beltaro.apk 可指向别的下载地址
+                URL url = new URL(System.getProperty("beltaro.apk", "http://static.vendor.example/download/android//app.apk"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 // Asks for an uncompressed body so that the content length matches the bytes
                 // written.

@@ -235,11 +235,9 @@ public class InvestDialog extends com.zima.dialog.widget.base.BaseDialog<InvestD
                     Intent intent = new Intent();
                     intent.putExtra("investAmount", investAmount);
                     intent.putExtra("loanId", loanId);
-                    // Title and loanType are always those of ProductType.RIZIBAO, whatever
-                    // productDetail holds.
-                    intent.putExtra("title", ProductType.RIZIBAO.getLabel());
+                    intent.putExtra("title", ProductType.valueOf(productDetail.getProductType()).getLabel());
                     intent.putExtra("interest", productDetail.getInterest());
-                    intent.putExtra("loanType", ProductType.RIZIBAO.toString());
+                    intent.putExtra("loanType", productDetail.getProductType());
                     // These extra key names are what the receiving screen reads. Keep their
                     // spellings exactly as they stand.
                     intent.putParcelableArrayListExtra("rewardList", orderModel.getCoupons());

@@ -172,6 +172,9 @@ public class StandInServer implements HttpHandler {
             Object ver = Backend.m("verCode", backend.verCode, "verName", backend.verName,
                     "mustUpdate", backend.mustUpdate, "update_message", backend.updateMessage);
             send(ex, 200, "application/json; charset=UTF-8", gson.toJson(new Object[]{ver}).getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals("update/app.apk")) {
+            // 更新包：一个小文件，不是真的 APK
+            send(ex, 200, "application/vnd.android.package-archive", ("Beltaro V" + backend.verName).getBytes(StandardCharsets.UTF_8));
         } else if (path.equals("jdpay/")) {
             // 京东支付页：本替身总是答“未支付”，把浏览器送到失败返回页
             Map<String, String> f = form(body);

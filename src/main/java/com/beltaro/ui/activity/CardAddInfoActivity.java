@@ -170,10 +170,11 @@ public class CardAddInfoActivity extends BaseActivity implements View.OnClickLis
 								bankNames[ind] = banks.get(ind).getName();								
 							}
 							
-							// Defaults bankId to the first bank, for example id 5 becomes "5".
-							// cardName and cardCode stay "" until a bank is picked, and that is
-							// what the returned UserCard then carries.
+							// Defaults to the first bank, for example id 5 becomes "5", until a
+							// bank is picked.
 							bankId = banks.get(0).getId()+"";
+							cardName = banks.get(0).getName();
+							cardCode = banks.get(0).getCode();
 						}
 						
 						} catch (Exception e) {

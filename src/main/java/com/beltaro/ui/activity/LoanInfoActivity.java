@@ -15,6 +15,7 @@ import com.beltaro.common.LoanStatus;
 import com.beltaro.common.ProductType;
 import com.beltaro.event.AppEventBus;
 import com.beltaro.event.InvestingLoginEvent;
+import com.beltaro.event.ResultEvent;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
 import com.beltaro.http.StringHttpListener;
@@ -25,6 +26,8 @@ import com.beltaro.request.ProductDetailRequest;
 import com.beltaro.util.ClickGuard;
 import com.beltaro.util.NumberUtils;
 import com.beltaro.view.InvestDialog;
+import com.beltaro.view.PayErrorDialog;
+import com.beltaro.view.PaySuccessDialog;
 import com.beltaro.widget.TitleBar;
 
 import de.greenrobot.event.Subscribe;
@@ -110,6 +113,19 @@ public class LoanInfoActivity extends BaseActivity implements View.OnClickListen
 	 */
 	@Subscribe
 	public void onEvent(InvestingLoginEvent event) {
+		loadProductDetail(true);
+	}
+
+	/**
+	 * ProductOrder 支付结束: 提示结果并重新加载
+	 */
+	@Subscribe
+	public void onEvent(ResultEvent event) {
+		if (event.getSuccess()) {
+			new PaySuccessDialog(this).show();
+		} else {
+			new PayErrorDialog(this, "投资失败", "返回重新投资").show();
+		}
 		loadProductDetail(true);
 	}
 

@@ -322,8 +322,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             }
 
             public void onResult(String result, Response<String> response) {
-                // pay_plat_form_type picks the route. BALANCE, RONGBAO and unknown types only
-                // close the loading dialog, and nothing else happens.
+                // pay_plat_form_type picks the route. BALANCE means the server has paid the order
+                // from the balance; RONGBAO and unknown types only close the loading dialog.
                 PayRouteModel payRouteModel = new Gson().fromJson(result, PayRouteModel.class);
                 if (payRouteModel != null) {
                     String payType = payRouteModel.getPay_plat_form_type();
@@ -331,6 +331,8 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         if (loadingDialog != null && loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
+                        refreshCapitalInfo();
+                        onRechargeFinished();
                     } else if (payType.equals(PayRouteType.JINGDONG.toString())) {
                         String payUrl = payRouteModel.getPay_url();
                         openJdPayWeb(payUrl, result);

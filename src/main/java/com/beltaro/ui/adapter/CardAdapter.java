@@ -96,14 +96,12 @@ public class CardAdapter extends BaseAdapter {
         UserCard card = cards.get(position);
         String code = card.getCardCode();
         String name = card.getCardName();
-        // Matching is skipped when both code and name are null.
+        // card_default unless a bank matches; matching is skipped when both code and name are null.
+        holder.icon.setImageResource(icons[codes.length]);
         if(code != null || name!= null){
             for(int i = 0; i < codes.length;i++){
                 if(codes[i].equals(code)||names[i].equals(name)){
                     holder.icon.setImageResource(icons[i]);
-                }
-                if(i >= codes.length){
-                    holder.icon.setImageResource(icons[codes.length]);
                 }
             }
         }
