@@ -42,8 +42,8 @@ public class UpdateManager {
     private ProgressBar progressBar;
     /**
      * Message 1 refreshes the bar from downloadProgress, message 2 starts installation and message
-     * 3 closes the progress dialog and tells of a failed download. They run on the thread that created this manager, so the
-     * download thread never touches views directly.
+     * 3 closes the progress dialog and tells of a failed download. They run on the thread that
+     * created this manager, so the download thread never touches views directly.
      */
     private Handler progressHandler = new Handler() {
         @Override
