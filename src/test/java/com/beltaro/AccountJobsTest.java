@@ -5,8 +5,10 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PermissionInfo;
 import android.view.KeyEvent;
 
+import com.beltaro.baseclass.BaseActivity;
 import com.beltaro.common.BeltaroApp;
 import com.beltaro.http.LiteHttpUtils;
 import com.beltaro.http.PostRequest;
@@ -27,6 +29,7 @@ import com.litesuits.http.response.Response;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -186,6 +189,14 @@ public class AccountJobsTest extends AppTestBase {
                     }
                 }));
         waitFor(() -> done[0]);
+        // the screen hears the broadcast only from senders with the app's signature permission
+        assertEquals(PermissionInfo.PROTECTION_SIGNATURE, security.getPackageManager()
+                .getPermissionInfo(BaseActivity.OTHER_LOGIN_PERMISSION, 0).getProtection());
+        for (ShadowApplication.Wrapper receiver : shadowOf(security.getApplication()).getRegisteredReceivers()) {
+            if (receiver.getIntentFilter().hasAction(BaseActivity.OTHER_LOGIN_BROADCAST_FLAG)) {
+                assertEquals(BaseActivity.OTHER_LOGIN_PERMISSION, receiver.broadcastPermission);
+            }
+        }
         click(security, R.id.ll_hand_pswd);
         Dialog dialog = ShadowDialog.getLatestDialog();
         type(dialog, R.id.et_gesture_dialog_password, PASSWORD);

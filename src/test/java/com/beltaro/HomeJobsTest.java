@@ -115,6 +115,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("示例理财－您的私人理财", OnekeyShare.lastShown.get("title"));
         assertEquals("帮助中心", OnekeyShare.lastShown.get("text"));
         assertEquals(server.baseUrl() + "h5/help", OnekeyShare.lastShown.get("url"));
+        // keys other than back keep their usual handling
+        assertFalse(page.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
     }
 
     @Test

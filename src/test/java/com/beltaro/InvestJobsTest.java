@@ -3,6 +3,7 @@ package com.beltaro;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -95,6 +96,20 @@ public class InvestJobsTest extends AppTestBase {
         idleFor(600);
     }
 
+    /** Pays an order through the paying LianLian stand-in; the order stays open under "支付成功" until its OK. */
+    private static void payThroughLianLian(final ProductOrder order) throws Exception {
+        MobileSecurePayer.setPaysForTest(true);
+        type(order, R.id.et_card_number, LIANLIAN_CARD);
+        idleFor(600);
+        click(order, R.id.tv_next);
+        waitFor(() -> "支付成功".equals(alertMessage()));
+        MobileSecurePayer.setPaysForTest(false);
+        assertFalse(order.isFinishing());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(Dialog.BUTTON_POSITIVE).performClick();
+        waitFor(order::isFinishing);
+        idleFor(600);
+    }
+
     private static String submit(InvestDialog dialog, String amount) {
         ((TextView) dialog.findViewById(R.id.edit_text)).setText(amount);
         idleFor(600);
@@ -123,9 +138,7 @@ public class InvestJobsTest extends AppTestBase {
     private RegularActivity fundedDemandPage() throws Exception {
         newVerifiedUser();
         RegularActivity page = demandPage();
-        MobileSecurePayer.setPaysForTest(true);
-        pay(order(page, R.id.tv_in, "100"), LIANLIAN_CARD);
-        MobileSecurePayer.setPaysForTest(false);
+        payThroughLianLian(order(page, R.id.tv_in, "100"));
         return page;
     }
 
@@ -153,6 +166,9 @@ public class InvestJobsTest extends AppTestBase {
         logIn(MOBILE, PASSWORD);
         RegularActivity page = demandPage();
         InvestDialog dialog = investDialog(page, R.id.tv_in);
+        // it grows in to its full size as it shows
+        idleFor(600);
+        assertEquals(1f, ((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0).getScaleX(), 0);
         ((TextView) dialog.findViewById(R.id.edit_text)).setText("300");
         dialog.findViewById(R.id.tv_invest).performClick();
         waitForStart(page);
@@ -256,9 +272,7 @@ public class InvestJobsTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog() instanceof PayErrorDialog);
         assertEquals(before, available(productPage()), 0);
 
-        MobileSecurePayer.setPaysForTest(true);
-        pay(order(page, R.id.btn_invest, "1000"), LIANLIAN_CARD);
-        waitFor(() -> "支付成功".equals(alertMessage()));
+        payThroughLianLian(order(page, R.id.btn_invest, "1000"));
         // the product's page tells of it and reloads what is left
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof PaySuccessDialog));
         waitFor(() -> available(page) == before - 1000);
@@ -288,5 +302,6 @@ public class InvestJobsTest extends AppTestBase {
         assertEquals("可用余额不足", redeem(out, "100.01"));
         assertEquals("金额最多保留两位小数", redeem(out, "1.001"));
         assertEquals("转出金额须大于0", redeem(out, "0"));
+        assertEquals("请输入转出金额", redeem(out, "."));
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.beltaro.ui.activity.CommonShareWebActivity;
 import com.beltaro.ui.activity.HomeActivity;
+import com.beltaro.ui.activity.InputSudokuActivity;
 import com.beltaro.ui.activity.InviteFriendActivity;
 import com.beltaro.view.CaptchaManager;
 import com.beltaro.widget.TitleBar;
@@ -78,6 +79,22 @@ public class InviteJobsTest extends AppTestBase {
         BinaryBitmap image = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)));
         assertEquals(url, new QRCodeReader().decode(image,
                 Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText());
+    }
+
+    @Test
+    public void theNextUserSharesTheirOwnLink() throws Exception {
+        InviteFriendActivity invite = openInvite("13919000006");
+        String first = (String) share(invite, R.id.ll_wechat_friend, "Wechat").get("url");
+        // 用其他账号登录，邀请页一直开着
+        InputSudokuActivity lock = launch(InputSudokuActivity.class);
+        click(lock, R.id.tv_login);
+        assertEquals(HomeActivity.class.getName(), take(lock));
+        server.register("13919000007", "abc123", "");
+        logIn("13919000007", "abc123");
+        String code = text(invite, R.id.tv_invite_code).replace("我的邀请码：", "");
+        String url = (String) share(invite, R.id.ll_wechat_friend, "Wechat").get("url");
+        assertTrue(url, url.endsWith("h5/invite?code=" + code));
+        assertFalse(url.equals(first));
     }
 
     @Test

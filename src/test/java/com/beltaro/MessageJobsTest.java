@@ -114,6 +114,18 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
+    public void aFailedFirstLoadIsPulledAgain() throws Exception {
+        server.register("13918000005", "abc123", "");
+        logIn("13918000005", "abc123");
+        server.failNext("m19/");
+        final MessageListActivity list = launch(MessageListActivity.class);
+        waitFor(() -> "系统繁忙，请稍后再试".equals(toast()));
+        pull(list.findViewById(android.R.id.list));
+        idleFor(2000);
+        waitFor(() -> messageCount(list) == 2);
+    }
+
+    @Test
     public void onlyAnUnreadMessageIsMarkedReadAndCounted() throws Exception {
         openMessages("13918000004", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("unread", 3);

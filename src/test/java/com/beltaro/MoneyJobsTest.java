@@ -169,6 +169,23 @@ public class MoneyJobsTest extends AssetsTestBase {
     }
 
     @Test
+    public void twoCancelsOnTheirWayEachTakeTheirOwnOrder() throws Exception {
+        Activity start = newUser("13900001606", null);
+        placeOrder(start, "3", "100");
+        placeOrder(start, "3", "200");
+        String last = placeOrder(start, "3", "300");
+        final OrderListActivity list = launch(OrderListActivity.class);
+        orderRow(list, last);
+        View top = orderRow(list, orders(list).getOrder(0).getOrderId());
+        View below = orderRow(list, orders(list).getOrder(1).getOrderId());
+        String left = orders(list).getOrder(2).getOrderId();
+        top.findViewById(R.id.tv_cancel_order).performClick();
+        below.findViewById(R.id.tv_cancel_order).performClick();
+        waitFor(() -> orders(list).getCount() == 1);
+        assertEquals(left, orders(list).getOrder(0).getOrderId());
+    }
+
+    @Test
     public void withdrawFromMyAssets() throws Exception {
         logIn(MOBILE, PASSWORD);
         final HomeActivity home = openMyAssets();
@@ -234,6 +251,10 @@ public class MoneyJobsTest extends AssetsTestBase {
         assertEquals(cash3.getString(R.string.str_cash_error), clickForToast(cash3, R.id.btn_cash));
         type(cash3, R.id.et_cash_amount, "99999999");
         assertEquals(money(cash3.findViewById(R.id.tv_cash_enable_amount)), Double.parseDouble(text(cash3, R.id.et_cash_amount)), 0.001);
+        // the card list fails: the balance is shown all the same
+        server.failNext("m29/");
+        final CashActivity cash4 = launch(CashActivity.class);
+        waitFor(() -> text(cash4, R.id.tv_cash_enable_amount).equals(text(cash3, R.id.tv_cash_enable_amount)));
     }
 
     @Test
@@ -297,6 +318,8 @@ public class MoneyJobsTest extends AssetsTestBase {
         my(home, R.id.tv_recharge).performClick();
         RechargeActivity recharge = next(home);
         type(recharge, R.id.et_amount, "0.5");
+        assertEquals("充值金额不得低于1元", clickForToast(recharge, R.id.btn_next));
+        type(recharge, R.id.et_amount, ".");
         assertEquals("充值金额不得低于1元", clickForToast(recharge, R.id.btn_next));
         type(recharge, R.id.et_amount, "100");
         clickForToast(recharge, R.id.btn_next);

@@ -3,6 +3,7 @@ package com.beltaro;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -201,6 +202,14 @@ public class ProductJobsTest extends AppTestBase {
         waitFor(() -> ((TextView) page.findViewById(R.id.tv_in)).getCurrentTextColor() == red);
         assertEquals(LoginOrRegister.class.getName(), opens(page, R.id.tv_in));
         assertEquals(LoginOrRegister.class.getName(), opens(page, R.id.tv_out));
+
+        // a failed load hides the bar; the page reloaded after a login shows it again
+        shadowOf(web).getWebViewClient().onReceivedError(web, -2, "net::ERR_FAILED", server.baseUrl() + "h5/hq");
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, page.findViewById(R.id.llBar).getVisibility());
+        logIn(MOBILE, PASSWORD);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.llBar).getVisibility());
     }
 
     @Test

@@ -31,6 +31,8 @@ import com.beltaro.ui.activity.LoginOrRegister;
 public class BaseActivity extends AppCompatActivity implements SessionHelper.SessionListener {
 
     public static final String OTHER_LOGIN_BROADCAST_FLAG = "com.beltaro.broadcast.otherlogin";
+    // 只收本应用签名的发送者发来的广播（清单里声明为 signature 级）
+    public static final String OTHER_LOGIN_PERMISSION = "com.beltaro.permission.OTHER_LOGIN";
 
     private OtherLoginReceiver otherLoginReceiver;
     public boolean CurrentPageLoginStatus;
@@ -136,7 +138,7 @@ public class BaseActivity extends AppCompatActivity implements SessionHelper.Ses
             other_filter.addAction(OTHER_LOGIN_BROADCAST_FLAG);
             // Registered on every resume, so each resume must be matched by the unregister in
             // onPause.
-            registerReceiver(otherLoginReceiver, other_filter);
+            registerReceiver(otherLoginReceiver, other_filter, OTHER_LOGIN_PERMISSION, null);
         }
     }
 

@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
   public void setContentView(@LayoutRes int layoutResID) {
     // layoutInflater exists only from onCreateView until onDestroyView. Call this only while the
     // view is being created or alive.
-    setRootView((ViewGroup) layoutInflater.inflate(layoutResID, container, false));
+    setRootView(layoutInflater.inflate(layoutResID, container, false));
   }
 
   public void setRootView(View view) {

@@ -33,13 +33,12 @@ public class LazyLoadFragment extends BaseFragment {
       lazyLoad = bundle.getBoolean("intent_boolean_lazyLoad", lazyLoad);
     }
     if (lazyLoad) {
+      // Kept for a deferred init, which receives it when the fragment first becomes visible.
+      this.savedState = savedInstanceState;
       // When lazy and not yet visible, an empty FrameLayout is returned as root. Content is put
       // into it later by setContentView or setRootView.
       if (getUserVisibleHint() && !initialized) {
         initialized = true;
-        // savedState is stored only when init runs at once. A deferred init receives the stored
-        // value, or null if none was stored.
-        this.savedState = savedInstanceState;
         onLazyInit(savedInstanceState);
       } else {
         lazyContainer = new FrameLayout(getAppContext());

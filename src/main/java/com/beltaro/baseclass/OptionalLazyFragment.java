@@ -29,13 +29,12 @@ public class OptionalLazyFragment extends BaseFragment {
       lazyLoad = bundle.getBoolean("intent_boolean_lazyLoad", lazyLoad);
     }
     if (lazyLoad) {
+      // Kept for a deferred init, which gets it when the fragment first becomes visible.
+      this.savedState = savedInstanceState;
       // Lazy and not yet visible: an empty full-size FrameLayout becomes the root, and real
       // content is added into it later.
       if (getUserVisibleHint() && !initialized) {
         initialized = true;
-        // Saved state is kept only when init happens here. A deferred init gets the kept value or
-        // null.
-        this.savedState = savedInstanceState;
         onLazyInit(savedInstanceState);
       } else {
         lazyContainer = new FrameLayout(getAppContext());

@@ -52,7 +52,8 @@ public class DiscoverNoteLoader implements IAsyncDataSource<DiscoverNoteModel>{
 
                     public void handleResponse(String result, com.litesuits.http.response.Response<String> response) {
                         DiscoverNoteModel model = new Gson().fromJson(result, DiscoverNoteModel.class);
-                        // A null parse leaves currentPage and hasMore unchanged and sends nothing.
+                        // A null parse leaves currentPage and hasMore unchanged and is sent as an
+                        // error.
                         if (model != null) {
                             // A short page marks the end. With pageSize 20, a page of 20 keeps
                             // hasMore true and a page of 19 or fewer sets it false. A total that
@@ -67,6 +68,8 @@ public class DiscoverNoteLoader implements IAsyncDataSource<DiscoverNoteModel>{
                             // loadMore asks for the same page again.
                             currentPage = page;
                             sender.sendData(model);
+                        } else {
+                            sender.sendError(new Exception("获取失败"));
                         }
                     }
 

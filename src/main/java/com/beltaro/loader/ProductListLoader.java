@@ -68,8 +68,8 @@ public class ProductListLoader implements IAsyncDataSource<ProductListModel> {
                             currentPage = page;
                             sender.sendData(model);
                         } else {
-                            // Unlike DiscoverNoteLoader, a null parse here is reported to the
-                            // sender as an error rather than dropped.
+                            // A null parse is reported to the sender as an error rather than
+                            // dropped.
                             sender.sendError(new Exception("获取失败"));
                         }
                     }

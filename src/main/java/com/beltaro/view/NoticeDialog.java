@@ -139,6 +139,8 @@ public class NoticeDialog extends com.zima.dialog.widget.base.BaseDialog<NoticeD
                 // A banner is clickable only when it has a non-empty URL.
                 if (!TextUtils.isEmpty(noticeList.getHBanners().get(position).getUrl()))
                     imageView.setOnClickListener(new BannerClickListener(noticeList.getHBanners().get(position)));
+                else
+                    imageView.setOnClickListener(null);
             }
             return imageView;
         }

@@ -26,8 +26,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -48,6 +50,7 @@ public class StandInServer implements HttpHandler {
     private final HttpServer server;
     private final Backend backend;
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    private final Set<String> failing = new HashSet<String>();
 
     private StandInServer(HttpServer server) {
         this.server = server;
@@ -130,6 +133,13 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** Makes the next call of this path (e.g. "m29/") fail, as a busy back end answers. */
+    public void failNext(String path) {
+        synchronized (backend) {
+            failing.add(path);
+        }
+    }
+
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("StandInServer running at " + s.baseUrl());
@@ -207,6 +217,9 @@ public class StandInServer implements HttpHandler {
             p = Backend.parse(new String(plain, StandardCharsets.UTF_8));
         } catch (Exception e) {
             return Backend.m("code", Backend.BAD, "message", "参数错误", "data", "");
+        }
+        if (failing.remove(path)) {
+            return Backend.m("code", Backend.BAD, "message", "系统繁忙，请稍后再试", "data", "");
         }
         try {
             Object data = backend.call(path, p);

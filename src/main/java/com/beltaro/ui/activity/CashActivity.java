@@ -429,8 +429,9 @@ public class CashActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed(int code, String msg) {
-				// Even when the card request fails, the cash info is still fetched so the balance
-				// can be shown.
+				// Even when the card request fails, the cash info is still fetched (with no cards)
+				// so the balance can be shown.
+				cards = new ArrayList<UserCard>();
 				loadCashInfo(loginKey);
 				if (!TextUtils.isEmpty(msg)) {
 					showLongToast(msg);

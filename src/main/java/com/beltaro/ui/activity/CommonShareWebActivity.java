@@ -98,7 +98,7 @@ public class CommonShareWebActivity extends BaseActivity {
 		webView.setWebChromeClient(new WebChromeClient() {
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				// At 100 the bar is hidden, and nothing here makes it visible again.
+				// At 100 the bar is hidden; a followed link shows it again.
 				if (newProgress == 100) {
 					progressBar.setProgress(100);
 					progressBar.setVisibility(View.GONE);
@@ -114,6 +114,7 @@ public class CommonShareWebActivity extends BaseActivity {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				// Every link is loaded in this same WebView.
 				progressBar.setProgress(10);
+				progressBar.setVisibility(View.VISIBLE);
 				view.loadUrl(url);
 				return true;
 			}
@@ -135,8 +136,9 @@ public class CommonShareWebActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			onBackPressed();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -59,7 +59,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 		for(int i = 0;i < pages.size();i ++){
 			ImageView iv = new ImageView(this);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-			lp.setMargins((int) density * 5, 0, (int) density * 5, 0);
+			lp.setMargins((int) (density * 5), 0, (int) (density * 5), 0);
 			iv.setLayoutParams(lp);
 			indicators[i] = iv;
 			// The first dot starts focused, matching page 0, which is shown first.

@@ -55,6 +55,12 @@ public class InvestSuccessedAcitivity extends BaseActivity implements View.OnCli
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimer.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v.getId() == tvNext.getId()) {
 			finish();

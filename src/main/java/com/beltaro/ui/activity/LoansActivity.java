@@ -173,7 +173,7 @@ public class LoansActivity extends BaseActivity implements XListView.IXListViewL
      * before the error stay here.
      */
     ArrayList<SimpleLoan> fetchedLoans = null;
-    private void fetchLoans(int pageIndex)
+    private void fetchLoans(final int pageIndex)
     {
         this.pageIndex = pageIndex;
         // Page size 8. The full-page test and the scroll offset below both use the same 8.
@@ -250,7 +250,7 @@ public class LoansActivity extends BaseActivity implements XListView.IXListViewL
 
                 // Page 0 replaces everything and the next load-more asks for page 1. Any other
                 // page is appended.
-                if (LoansActivity.this.pageIndex == 0) {
+                if (pageIndex == 0) {
                     loanList.clear();
                     currentPage = 1;
                 } else {
@@ -283,7 +283,7 @@ public class LoansActivity extends BaseActivity implements XListView.IXListViewL
                 }
 
                 // Scrolls to the first row of the page just loaded, e.g. page 2 → row 16.
-                listView.setSelection(LoansActivity.this.pageIndex * 8);
+                listView.setSelection(pageIndex * 8);
                 Date now = new Date();
                 refreshTime = DateFormatUtil.formatDate(now, "yyyy-MM-dd HH:mm:ss");
 

@@ -292,7 +292,8 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 				@Override
 				public void run() {
 					refreshMessages();
-					adapter.notifyDataSetChanged();
+					// No adapter yet when the first load failed.
+					if (adapter != null) adapter.notifyDataSetChanged();
 					// Stops the indicators once the request is sent. The list is rebuilt again
 					// when the response arrives.
 					finishLoading();
@@ -309,7 +310,7 @@ public class MessageListActivity extends BaseActivity implements XListView.IXLis
 				@Override
 				public void run() {
 					loadMoreMessages();
-					adapter.notifyDataSetChanged();
+					if (adapter != null) adapter.notifyDataSetChanged();
 					finishLoading();
 				}
 			}, 2000);

@@ -171,9 +171,9 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
                         break;
                     case STEP_INVEST_MONEY:
                         ProductModel model = null;
-                        // The first product of type APP_MORE_DAY wins. If none is in the list, the
-                        // tap opens nothing.
-                        for (int i = 0; i < productAdapter.getListModel().getProductList().size(); i++) {
+                        // The first product of type APP_MORE_DAY wins. If none is in the list, or
+                        // the list has not loaded, the tap opens nothing.
+                        for (int i = 0; productAdapter.getListModel() != null && i < productAdapter.getListModel().getProductList().size(); i++) {
                             if (productAdapter.getListModel().getProductList().get(i).getProductType().equals(ProductType.APP_MORE_DAY.toString())) {
                                 model = productAdapter.getListModel().getProductList().get(i);
                                 break;
@@ -196,7 +196,7 @@ public class NewUserPage extends BaseActivity implements View.OnClickListener {
                         break;
                     case STEP_HAS_INVEST:
                         ProductModel models = null;
-                        for (int i = 0; i < productAdapter.getListModel().getProductList().size(); i++) {
+                        for (int i = 0; productAdapter.getListModel() != null && i < productAdapter.getListModel().getProductList().size(); i++) {
                             // An investor who has already bid is sent to the first MORE_DAY
                             // product instead of APP_MORE_DAY.
                             if (productAdapter.getListModel().getProductList().get(i).getProductType().equals(ProductType.MORE_DAY.toString())) {

@@ -263,8 +263,8 @@ public class PasswordFindPhone extends BaseActivity {
                 break;
             case R.id.ll_voice_code:
                 if (!ClickGuard.isFastDoubleClick(R.id.ll_voice_code)) {
-                    // The voice option is hidden after one tap and comes back only through
-                    // onCountdownEnd.
+                    // The voice option is hidden after one tap and comes back through
+                    // onCountdownEnd, or when the request fails.
                     sendVerifyCode(phone);
                     llVoiceCode.setVisibility(View.GONE);
                 }
@@ -484,13 +484,14 @@ public class PasswordFindPhone extends BaseActivity {
                             public void handleSuccess(String response, Response<String> info) {
                                 showToast("发送成功，请等待");
                                 // The countdown starts only after the server accepts the request.
-                                // On failure the voice option stays hidden.
+                                // On failure the voice option comes back for a retry.
                                 btVerify.startCountdown();
                             }
 
                             @Override
                             public void onFailed(int code, String message) {
                                 showToast(message);
+                                llVoiceCode.setVisibility(View.VISIBLE);
                             }
                         }));
     }

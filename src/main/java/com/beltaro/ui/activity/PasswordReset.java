@@ -95,8 +95,8 @@ public class PasswordReset extends BaseActivity {
     }
 
     /**
-     * Every key is consumed because both branches return true. Back opens Login with CLEAR_TOP,
-     * the same as the title bar's left button.
+     * Back opens Login with CLEAR_TOP, the same as the title bar's left button. Other keys keep
+     * their usual handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -104,6 +104,6 @@ public class PasswordReset extends BaseActivity {
             startActivity(new Intent(this, Login.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

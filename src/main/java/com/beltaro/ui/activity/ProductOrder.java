@@ -285,7 +285,7 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
         payAmount = NumberUtils.subtract(investAmount, delAmount, 2);
         if (payAmount > 0) {
             tvPayAmount.setText(payAmount + "");
-            tvAvailableAmount.setText(availablePoints + "");
+            tvAvailableAmount.setText(Math.max(availablePoints, 0) + "");
             llBankSelect.setVisibility(View.VISIBLE);
             // A card passed in by the caller is filled in and locked. Without one, Next stays
             // disabled until the text watcher sees input.
@@ -456,7 +456,8 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Next stays unclickable until payHandler receives the result and re-enables it.
+     * Next stays unclickable until payHandler receives the result and re-enables it, or until the
+     * payer reports that it did not start.
      */
     private boolean payWithLianlian(RechargeInfo info) {
         tvNext.setClickable(false);
@@ -464,6 +465,8 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
         MobileSecurePayer msp = new MobileSecurePayer();
         // The 1 passed here must match the case 1 in payHandler, or the result message is ignored.
         boolean bRet = msp.pay(content4Pay, payHandler, 1, this, false);
+        // The payer did not start, so no result comes back: Next is on again for a retry.
+        if (!bRet) tvNext.setClickable(true);
         return bRet;
     }
 
@@ -521,10 +524,9 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                             // 支付成功商户处理自己的业务
                             if ("SUCCESS".equalsIgnoreCase(resulPay)) {
                                 // Reports the raw result string to the server without waiting for
-                                // a reply. Then the outcome is posted, the card is marked
-                                // validated and the success dialog is shown.
+                                // a reply. Then the card is marked validated and the success
+                                // dialog is shown; its OK posts the outcome and closes the page.
                                 submitPayResult(strRet);
-                                finishWithSuccess();
                                 markCardValidated();
                                 showPaySuccessDialog();
                             } else {
@@ -594,10 +596,11 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onClick(DialogInterface dialog, int whichButton) {
                         refreshCapitalInfo();
+                        finishWithSuccess();
                     }
                 }).create();
-        // Touching outside the dialog does not close it, so the balance refresh runs only when OK
-        // is tapped.
+        // Touching outside the dialog does not close it, so the balance refresh and the close run
+        // when OK is tapped.
         ad.setCanceledOnTouchOutside(false);
         ad.show();
     }

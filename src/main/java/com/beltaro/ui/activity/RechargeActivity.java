@@ -285,7 +285,9 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 if (!ClickGuard.isFastDoubleClick(R.id.btn_next)) {
                     // In order mode the minimum of 1 is not checked, so the order amount is sent
                     // as given.
-                    amount = Double.parseDouble(amountEdit.getText().toString().trim());
+                    // A lone "." counts as 0.
+                    String text = amountEdit.getText().toString().trim();
+                    amount = ".".equals(text) ? 0 : Double.parseDouble(text);
                     if (!fromOrder && amount < 1) {
                         showLongToast("充值金额不得低于1元");
                         return;

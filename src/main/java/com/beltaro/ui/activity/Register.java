@@ -369,7 +369,7 @@ public class Register extends BaseActivity {
                     requestVerifyCode(phone);
                     // The option is hidden as soon as the request is sent. It reappears through
                     // onCountdownEnd, and the countdown only starts once the server accepts the
-                    // request.
+                    // request; a failed request shows it again.
                     llVoiceCode.setVisibility(View.GONE);
                 }
                 break;
@@ -564,13 +564,15 @@ public class Register extends BaseActivity {
                     public void onSuccessed(String response, Response<String> str) {
                         showToast("发送成功，请等待");
                         // The countdown starts only after the server accepts the request. A failed
-                        // request only shows the message.
+                        // request shows the message and the voice option again.
                         btVerify.startCountdown();
                     }
 
                     @Override
                     public void onFailed(int code, String message) {
                         showToast(message);
+                        // No countdown starts, so the voice option comes back for a retry.
+                        llVoiceCode.setVisibility(View.VISIBLE);
                     }
                 }));
     }

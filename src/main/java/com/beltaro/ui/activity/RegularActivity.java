@@ -183,6 +183,8 @@ public class RegularActivity extends BaseActivity {
 		// page.
 		if (event.getLoggedIn() != CurrentPageLoginStatus) {
 			CurrentPageLoginStatus = event.getLoggedIn();
+			// The reload starts afresh; a new error sets the flag again.
+			loadFailed = false;
 			h5Url = product.getHqH5();
 			webView.loadUrl(h5Url);
 		}

@@ -261,7 +261,7 @@ public class RzbRedemptionActivity extends BaseActivity implements View.OnClickL
 		int btnId = v.getId();
 		if (btnId == nextButton.getId()) {
 			String amount = moneyInput.getText().toString();
-			if (TextUtils.isEmpty(amount)) {
+			if (TextUtils.isEmpty(amount) || ".".equals(amount)) {
 				// Checks run in this order: empty, over the daily limit, over the balance, more
 				// than two decimals, not positive. An amount above both limit and balance reports
 				// the limit.

@@ -264,6 +264,12 @@ public class SecurityTelVertifyActivity extends BaseActivity implements View.OnC
                 }));
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     // 定义一个倒计时的内部类
     class VerifyCodeTimer extends CountDownTimer {
         public VerifyCodeTimer(long millisInFuture, long countDownInterval) {

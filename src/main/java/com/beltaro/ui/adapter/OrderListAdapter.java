@@ -162,8 +162,14 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
                     } else {
                         if (loadingDialog != null && loadingDialog.isShowing())
                             loadingDialog.dismiss();
-                        // Removes by the position captured at bind time, then redraws.
-                        orders.remove(position);
+                        // Removes the order by its id, as positions change with other cancels
+                        // and reloads, then redraws.
+                        for (int i = 0; i < orders.size(); i++) {
+                            if (orderId.equals(orders.get(i).getOrderId())) {
+                                orders.remove(i);
+                                break;
+                            }
+                        }
                         notifyDataSetChanged();
                     }
                 }

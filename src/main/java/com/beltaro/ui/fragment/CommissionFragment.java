@@ -67,7 +67,7 @@ public class CommissionFragment extends OptionalLazyFragment {
             public void onSuccessed(String response, Response<String> httpResponse) {
                 Gson gson = new Gson();
                 InviteFriendListModel model = gson.fromJson(response, InviteFriendListModel.class);
-                // Missing or empty records switch to the no-invite panel. The null check skips
+                // Missing or empty records switch to the no-invite panel. The null checks skip
                 // updating views after unbind has cleared the fields.
                 if (model != null && model.getRecords() != null && model.getRecords().size() > 0) {
                     if(tvInviteMoney != null) {
@@ -80,7 +80,7 @@ public class CommissionFragment extends OptionalLazyFragment {
                         llNoInvite.setVisibility(View.GONE);
                         listAdapter.setRecords(model.getRecords());
                     }
-                } else {
+                } else if (llHasInvite != null) {
                     llHasInvite.setVisibility(View.GONE);
                     llNoInvite.setVisibility(View.VISIBLE);
                     tvTips.setText("您还没有邀请好友");
@@ -89,10 +89,12 @@ public class CommissionFragment extends OptionalLazyFragment {
 
             @Override
             public void onFailed(int errorCode, String errorMsg) {
-                llHasInvite.setVisibility(View.GONE);
-                llNoInvite.setVisibility(View.VISIBLE);
-                tvTips.setText("获取好友列表失败");
-                Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                if (llHasInvite != null) {
+                    llHasInvite.setVisibility(View.GONE);
+                    llNoInvite.setVisibility(View.VISIBLE);
+                    tvTips.setText("获取好友列表失败");
+                    Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }

@@ -312,6 +312,9 @@ public class InviteFragment extends LazyLoadFragment {
         // visibleFlag holds the login state from the last refreshView. Events that report the same
         // state are ignored.
         if (event.getLoggedIn() != visibleFlag) {
+            // The cached link and theme belong to the user who was logged in.
+            inviteUrl = "";
+            shareTheme = "";
             refreshView();
         }
     }

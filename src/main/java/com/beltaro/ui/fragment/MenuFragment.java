@@ -271,8 +271,8 @@ public class MenuFragment extends LazyLoadFragment {
                             if (TextUtils.isEmpty(updateUrl)) {
                                 updateUrl = "http://static.example/download/android/";
                             }
-                            // needUpdate runs on its own thread. The result comes back only
-                            // through updateHandler's message 1.
+                            // needUpdate runs on its own thread. The result comes back through
+                            // updateHandler's message 1, a failed check through message 2.
                             new Thread(new UpdateTask(updateUrl, updateStatus)).start();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -313,6 +313,10 @@ public class MenuFragment extends LazyLoadFragment {
                             llVersion.setEnabled(true);
                         }
                         break;
+                    case 2:
+                        // The check failed; the row is re-enabled here, on the main thread.
+                        if (getActivity() != null) llVersion.setEnabled(true);
+                        break;
                     default:
                         break;
                 }
@@ -333,7 +337,7 @@ public class MenuFragment extends LazyLoadFragment {
                 updateHandler.sendMessage(updateHandler.obtainMessage(1));
             } catch (Exception e) {
                 e.printStackTrace();
-                llVersion.setEnabled(true);
+                updateHandler.sendMessage(updateHandler.obtainMessage(2));
             }
         }
     }
