@@ -295,8 +295,9 @@ public class CashActivity extends BaseActivity implements
 						}
 					}
 					// No bound card: the only ways out are closing the screen or going to the card
-					// list. Touching outside the dialog does nothing.
-					if (cards.size() == 0) { // 如果没有卡只有一种可能,未绑卡
+					// list. Touching outside the dialog does nothing. A failed card request leaves
+					// cards null and shows no card.
+					if (cards != null && cards.size() == 0) { // 如果没有卡只有一种可能,未绑卡
 						// 加一个dialog
 						AlertDialog ad = new AlertDialog.Builder(CashActivity.this)
 								.setTitle(R.string.str_dialog_title)
@@ -337,8 +338,8 @@ public class CashActivity extends BaseActivity implements
 					}
 
 					List<String> sList = new ArrayList<String>();
-					for (UserCard card : cards) {
-						sList.add(card.getCardId());
+					for (int i = 0; cards != null && i < cards.size(); i++) {
+						sList.add(cards.get(i).getCardId());
 					}
 					// Several cards get the spinner. One card is shown as plain text and its
 					// fields are filled here, because the spinner's selection listener is not
@@ -429,9 +430,8 @@ public class CashActivity extends BaseActivity implements
 
 			@Override
 			public void onFailed(int code, String msg) {
-				// Even when the card request fails, the cash info is still fetched (with no cards)
-				// so the balance can be shown.
-				cards = new ArrayList<UserCard>();
+				// Even when the card request fails, the cash info is still fetched so the balance
+				// can be shown.
 				loadCashInfo(loginKey);
 				if (!TextUtils.isEmpty(msg)) {
 					showLongToast(msg);
