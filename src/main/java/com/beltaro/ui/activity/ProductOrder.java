@@ -306,6 +306,8 @@ public class ProductOrder extends BaseActivity implements View.OnClickListener {
                 tvAvailableAmount.setText(investAmount + "");
             }
             llBankSelect.setVisibility(View.GONE);
+            // Nothing is left for a card, so Next no longer waits for a card number.
+            tvNext.setEnabled(true);
         }
     }
 
