@@ -45,11 +45,6 @@ public class LoansActivity extends BaseActivity implements XListView.IXListViewL
      * after every later response, so requests run 0, 1, 2, …
      */
     private int currentPage = 1; // 下一页页码
-    /**
-     * Page of the most recent request. The response callback reads it to choose between replacing
-     * and appending, and to pick the scroll position.
-     */
-    private int pageIndex = 0;
     private String refreshTime = "";
 
     @Override
@@ -175,7 +170,6 @@ public class LoansActivity extends BaseActivity implements XListView.IXListViewL
     ArrayList<SimpleLoan> fetchedLoans = null;
     private void fetchLoans(final int pageIndex)
     {
-        this.pageIndex = pageIndex;
         // Page size 8. The full-page test and the scroll offset below both use the same 8.
         ProductListRequest param = new ProductListRequest(8, pageIndex, ProductType.ZIDINGYING.toString());
         LiteHttpUtils.getInstance().executeAsync(new PostRequest(param).setHttpListener(new StringHttpListener<String>(this) {

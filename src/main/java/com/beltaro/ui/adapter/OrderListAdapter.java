@@ -93,7 +93,7 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
         // 投资时间
         holder.tvProdoctEndTime.setText("投资时间：" + DateUtils.format(entity.getInvestTime()));
         // 取消订单
-        holder.tvCancelOrder.setOnClickListener(new CancelOrderClickListener(entity.getOrderId(), position));
+        holder.tvCancelOrder.setOnClickListener(new CancelOrderClickListener(entity.getOrderId()));
         // 支付订单
         holder.tvPayOrder.setOnClickListener(new PayOrderClickListener(entity));
         return convertView;
@@ -132,11 +132,9 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
     private class CancelOrderClickListener implements View.OnClickListener {
 
         private String orderId;
-        private int position;
 
-        public CancelOrderClickListener(String orderId, int position) {
+        public CancelOrderClickListener(String orderId) {
             this.orderId = orderId;
-            this.position = position;
         }
 
         @Override
