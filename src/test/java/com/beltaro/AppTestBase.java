@@ -300,7 +300,8 @@ public abstract class AppTestBase {
         view.performClick();
     }
 
-    private static View find(View view, String text) {
+    /** The view under {@code view} that shows exactly this text, or null. */
+    protected static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
         }

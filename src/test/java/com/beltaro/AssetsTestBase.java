@@ -16,7 +16,6 @@ import com.beltaro.http.PostRequest;
 import com.beltaro.http.StringHttpListener;
 import com.beltaro.request.InvestRequest;
 import com.beltaro.ui.activity.HomeActivity;
-import com.beltaro.ui.activity.LoginOrRegister;
 import com.beltaro.ui.activity.OrderListActivity;
 import com.beltaro.ui.activity.SecurityRealActivity;
 import com.beltaro.ui.adapter.OrderListAdapter;
@@ -66,18 +65,7 @@ public abstract class AssetsTestBase extends AppTestBase {
      * identity too. Returns the screen Register went on to.
      */
     protected Activity newUser(final String mobile, String realName) throws Exception {
-        LoginOrRegister check = launch(LoginOrRegister.class);
-        type(check, R.id.et_phone, mobile);
-        click(check, R.id.tv_next);
-        waitForStart(check);
-        Activity register = next(check);
-        click(register, R.id.bt_verify);
-        waitFor(() -> server.smsCode(mobile) != null);
-        type(register, R.id.et_verify_code, server.smsCode(mobile));
-        type(register, R.id.et_pswd, PASSWORD);
-        click(register, R.id.tv_register);
-        waitForStart(register);
-        Activity after = next(register);
+        Activity after = register(mobile, PASSWORD);
         if (realName != null) {
             verify(launch(SecurityRealActivity.class), realName);
         }
