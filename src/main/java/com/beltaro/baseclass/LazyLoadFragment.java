@@ -122,7 +122,7 @@ public class LazyLoadFragment extends BaseFragment {
   public void setContentView(int layoutResId) {
     // Content is redirected into lazyContainer only once the placeholder is attached to a parent.
     // Before that, the root is replaced directly.
-    if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+    if (lazyLoad && lazyContainer != null && getRootView() == lazyContainer && getRootView().getParent() != null) {
       lazyContainer.removeAllViews();
       View child = layoutInflater.inflate(layoutResId, lazyContainer, false);
       lazyContainer.addView(child);
@@ -133,7 +133,7 @@ public class LazyLoadFragment extends BaseFragment {
 
   @Override
   public void setRootView(View view) {
-    if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+    if (lazyLoad && lazyContainer != null && getRootView() == lazyContainer && getRootView().getParent() != null) {
       lazyContainer.removeAllViews();
       lazyContainer.addView(view);
     } else {

@@ -119,7 +119,7 @@ public class OptionalLazyFragment extends BaseFragment {
   public void setContentView(int layoutResId) {
     // The view goes into lazyContainer only after the placeholder has a parent. Otherwise the root
     // is set directly.
-    if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+    if (lazyLoad && lazyContainer != null && getRootView() == lazyContainer && getRootView().getParent() != null) {
       lazyContainer.removeAllViews();
       View child = layoutInflater.inflate(layoutResId, lazyContainer, false);
       lazyContainer.addView(child);
@@ -130,7 +130,7 @@ public class OptionalLazyFragment extends BaseFragment {
 
   @Override
   public void setRootView(View view) {
-    if (lazyLoad && getRootView() != null && getRootView().getParent() != null) {
+    if (lazyLoad && lazyContainer != null && getRootView() == lazyContainer && getRootView().getParent() != null) {
       lazyContainer.removeAllViews();
       lazyContainer.addView(view);
     } else {

@@ -161,23 +161,26 @@ public class UpdateManager {
     private Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
+            HttpURLConnection conn = null;
+            InputStream is = null;
+            FileOutputStream fos = null;
             try {
                 // 系统属性 beltaro.apk 可指向别的下载地址
                 URL url = new URL(System.getProperty("beltaro.apk", "http://static.vendor.example/download/android//app.apk"));
-                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                conn = (HttpURLConnection) url.openConnection();
                 // Asks for an uncompressed body so that the content length matches the bytes
                 // written.
                 conn.setRequestProperty("Accept-Encoding", "identity");
                 conn.connect();
                 int length = conn.getContentLength();
-                InputStream is = conn.getInputStream();
+                is = conn.getInputStream();
                 File file = new File(AppConstants.storageDir);
                 if (!file.exists()) {
                     file.mkdir();
                 }
                 String apkFile = AppConstants.apkPath;
                 File ApkFile = new File(apkFile);
-                FileOutputStream fos = new FileOutputStream(ApkFile);
+                fos = new FileOutputStream(ApkFile);
                 int count = 0;
                 byte buf[] = new byte[24];
                 // The loop also stops when downloadCancelled is set, and in that case no install
@@ -196,13 +199,20 @@ public class UpdateManager {
                     }
                     fos.write(buf, 0, numread);
                 } while (!downloadCancelled);
-                fos.close();
-                is.close();
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
                 progressHandler.sendEmptyMessage(3);
+            } finally {
+                // Closed on every path, including a failed read or write.
+                try {
+                    if (fos != null) fos.close();
+                    if (is != null) is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) conn.disconnect();
             }
         }
     };

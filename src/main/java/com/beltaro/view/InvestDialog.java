@@ -295,6 +295,7 @@ public class InvestDialog extends com.zima.dialog.widget.base.BaseDialog<InvestD
                         parcel.writeInt(Color.parseColor("#e0e0e0"));
                         parcel.setDataPosition(0);
                         ForegroundColorSpan fcs =new ForegroundColorSpan(parcel);
+                        parcel.recycle();
                         ss.setSpan(fcs, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         amountEdit.setHint(new SpannedString(ss));
                         minusIndicator.setBackgroundColor(Color.parseColor("#999999"));
@@ -303,14 +304,18 @@ public class InvestDialog extends com.zima.dialog.widget.base.BaseDialog<InvestD
                     else {
                         // Parsed as long, so typed text beyond the int range still compares
                         // correctly. A setText below re-runs this watcher with the clamped text,
-                        // while curValue keeps the typed value for the rest of this pass.
+                        // and that pass sets the views, so this one stops.
                         final long curValue = Long.parseLong(code);
-                        if (curValue > productDetail.getAvailabeAmount())
+                        if (curValue > productDetail.getAvailabeAmount()) {
                             amountEdit.setText(((int)productDetail.getAvailabeAmount()) + "");
+                            return;
+                        }
 
                         if (productDetail.getLimitAmount() > 0) {
-                            if (curValue > productDetail.getLimitAmount())
+                            if (curValue > productDetail.getLimitAmount()) {
                                 amountEdit.setText(productDetail.getLimitAmount() + "");
+                                return;
+                            }
                         }
 
                         // Plus is disabled once the value reaches the available amount, or a

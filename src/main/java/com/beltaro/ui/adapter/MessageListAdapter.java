@@ -83,6 +83,7 @@ public class MessageListAdapter extends BaseAdapter implements View.OnClickListe
             holder.senderText.setTypeface(Typeface.DEFAULT_BOLD);
             holder.senderText.setTextColor(Color.parseColor("#626e82"));
         } else {
+            holder.senderText.setTypeface(Typeface.DEFAULT);
             holder.senderText.setTextColor(Color.parseColor("#999999"));
         }
         // Only the value 1 expands the row. Any other value collapses the detail and shows the

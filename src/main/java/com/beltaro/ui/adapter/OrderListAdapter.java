@@ -153,13 +153,13 @@ public class OrderListAdapter extends BaseAdapter implements b_2<OrderListModel>
 
                 public void handleSuccess(String result, com.litesuits.http.response.Response<String> response) {
                     Toast.makeText(activity, "取消成功", Toast.LENGTH_SHORT).show();
+                    if (loadingDialog != null && loadingDialog.isShowing())
+                        loadingDialog.dismiss();
                     // When the last remaining order is cancelled, the screen closes instead of
                     // showing an empty list.
                     if (orders.size() == 1) {
                         activity.finish();
                     } else {
-                        if (loadingDialog != null && loadingDialog.isShowing())
-                            loadingDialog.dismiss();
                         // Removes the order by its id, as positions change with other cancels
                         // and reloads, then redraws.
                         for (int i = 0; i < orders.size(); i++) {

@@ -212,11 +212,13 @@ public class FinancialFragmentNative extends OptionalLazyFragment {
         tvInterestTwo.setText(model.getProductlist().get(1).getInterest());
         tvNameTwo.setText(model.getProductlist().get(1).getName());
         tvInterestforyearTwo.setText(model.getProductlist().get(1).getDeadline() + "\n" + model.getProductlist().get(1).getInterestforyear());
-        // Matches a range with decimals, such as "8.5~12.5", and shrinks the text to 27sp. This is
-        // the only place the size is set.
+        // Matches a range with decimals, such as "8.5~12.5", and shrinks the text to 27sp. Any
+        // other value gets the layout's 32sp back.
         if ((model.getProductlist().get(2).getInterest().contains("~")
                 && model.getProductlist().get(2).getInterest().contains("."))) {
             tvInterestThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 27f);
+        } else {
+            tvInterestThree.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32f);
         }
         tvInterestThree.setText(model.getProductlist().get(2).getInterest());
         tvNameThree.setText(model.getProductlist().get(2).getName());
